@@ -1,0 +1,119 @@
+package my.gov.qualavel.trade2media.ui.detail;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
+
+import my.gov.qualavel.trade2media.R;
+
+/**
+ * Binds the activity's view fields and click handlers by view id. The base class binds first.
+ */
+public class SpeechDetailActivity$$ViewBinder<T extends my.gov.qualavel.trade2media.ui.detail.SpeechDetailActivity> extends my.gov.qualavel.trade2media.ui.BaseActivity$$ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    super.bind(finder, target, source);
+
+    View view;
+    // findRequiredView fails when the id is not in the inflated layout, so every id listed here
+    // must exist there. The quoted text names the field or method for that failure.
+    view = finder.findRequiredView(source, R.id.tv_title, "field 'textTitle'");
+    target.textTitle = finder.castView(view, R.id.tv_title, "field 'textTitle'");
+    view = finder.findRequiredView(source, R.id.tv_date, "field 'textDate'");
+    target.textDate = finder.castView(view, R.id.tv_date, "field 'textDate'");
+    view = finder.findRequiredView(source, R.id.webView, "field 'wvDetail'");
+    target.wvDetail = finder.castView(view, R.id.webView, "field 'wvDetail'");
+    view = finder.findRequiredView(source, R.id.tv_text1, "field 'title'");
+    target.title = finder.castView(view, R.id.tv_text1, "field 'title'");
+    // R.id.fab is bound twice over: once to mFab and once to the onFabClick handler.
+    view = finder.findRequiredView(source, R.id.fab, "field 'mFab' and method 'onFabClick'");
+    target.mFab = finder.castView(view, R.id.fab, "field 'mFab'");
+    // DebouncingOnClickListener collapses rapid repeated clicks into one call.
+    view.setOnClickListener(
+      new DebouncingOnClickListener() {
+        @Override public void doClick(
+          View p0
+        ) {
+          target.onFabClick();
+        }
+      });
+    view = finder.findRequiredView(source, R.id.fab_toolbar, "field 'mFabToolbar'");
+    target.mFabToolbar = finder.castView(view, R.id.fab_toolbar, "field 'mFabToolbar'");
+    view = finder.findRequiredView(source, R.id.iv_share, "field 'ivShare'");
+    target.ivShare = finder.castView(view, R.id.iv_share, "field 'ivShare'");
+    view = finder.findRequiredView(source, R.id.iv_small, "field 'ivSmall'");
+    target.ivSmall = finder.castView(view, R.id.iv_small, "field 'ivSmall'");
+    view = finder.findRequiredView(source, R.id.iv_medium, "field 'ivMedium'");
+    target.ivMedium = finder.castView(view, R.id.iv_medium, "field 'ivMedium'");
+    view = finder.findRequiredView(source, R.id.iv_large, "field 'ivLarge'");
+    target.ivLarge = finder.castView(view, R.id.iv_large, "field 'ivLarge'");
+    view = finder.findRequiredView(source, R.id.rl_pager, "field 'relativeLayoutPager'");
+    target.relativeLayoutPager = finder.castView(view, R.id.rl_pager, "field 'relativeLayoutPager'");
+    view = finder.findRequiredView(source, R.id.iv_event, "field 'iv_event'");
+    target.iv_event = finder.castView(view, R.id.iv_event, "field 'iv_event'");
+    view = finder.findRequiredView(source, R.id.hidemeifnotimage, "field 'hidemeifnotimage'");
+    target.hidemeifnotimage = finder.castView(view, R.id.hidemeifnotimage, "field 'hidemeifnotimage'");
+    view = finder.findRequiredView(source, R.id.tv_download_pdf, "field 'tv_download_pdf'");
+    target.tv_download_pdf = finder.castView(view, R.id.tv_download_pdf, "field 'tv_download_pdf'");
+    // The share view gets only a click handler and no field. The activity reaches it with
+    // findViewById.
+    view = finder.findRequiredView(source, R.id.share, "method 'onShareClick'");
+    view.setOnClickListener(
+      new DebouncingOnClickListener() {
+        @Override public void doClick(
+          View p0
+        ) {
+          target.onShareClick();
+        }
+      });
+    view = finder.findRequiredView(source, R.id.text_small, "method 'onTextSmallClick'");
+    view.setOnClickListener(
+      new DebouncingOnClickListener() {
+        @Override public void doClick(
+          View p0
+        ) {
+          target.onTextSmallClick();
+        }
+      });
+    view = finder.findRequiredView(source, R.id.text_medium, "method 'onTextMediumClick'");
+    view.setOnClickListener(
+      new DebouncingOnClickListener() {
+        @Override public void doClick(
+          View p0
+        ) {
+          target.onTextMediumClick();
+        }
+      });
+    view = finder.findRequiredView(source, R.id.text_large, "method 'onTextLargeClick'");
+    view.setOnClickListener(
+      new DebouncingOnClickListener() {
+        @Override public void doClick(
+          View p0
+        ) {
+          target.onTextLargeClick();
+        }
+      });
+  }
+
+  /**
+   * unbind clears only the fields. Click listeners stay attached to their views.
+   */
+  @Override public void unbind(T target) {
+    super.unbind(target);
+
+    target.textTitle = null;
+    target.textDate = null;
+    target.wvDetail = null;
+    target.title = null;
+    target.mFab = null;
+    target.mFabToolbar = null;
+    target.ivShare = null;
+    target.ivSmall = null;
+    target.ivMedium = null;
+    target.ivLarge = null;
+    target.relativeLayoutPager = null;
+    target.iv_event = null;
+    target.hidemeifnotimage = null;
+    target.tv_download_pdf = null;
+  }
+}
