@@ -3,7 +3,7 @@ package my.gov.qualavel.trade2media.adapter;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.view.ViewPager;
+import android.support.v4.view.PagerAdapter;
 
 import com.tobishiba.circularviewpager.library.BaseCircularViewPagerAdapter;
 
@@ -34,6 +34,6 @@ public class BannerCircularViewPagerAdapter extends BaseCircularViewPagerAdapter
     @Override
     public int getItemPosition(Object object) {
         // refresh all fragments when data set changed
-        return ViewPager.POSITION_NONE;
+        return PagerAdapter.POSITION_NONE;
     }
 }

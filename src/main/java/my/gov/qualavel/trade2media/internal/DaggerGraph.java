@@ -1,6 +1,9 @@
 package my.gov.qualavel.trade2media.internal;
 
+import android.app.IntentService;
 import android.content.Context;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
 
 import com.google.gson.Gson;
 
@@ -63,13 +66,13 @@ public final class DaggerGraph implements Graph {
     // Activities, fragments and the registration service all share the same scoped preferences.
     // Activities and fragments also share one RestApi.
     this.baseActivityMembersInjector =
-        BaseActivity_MembersInjector.create(MembersInjectors.<BaseActivity>noOp(), provideRestApiProvider, providePreferencesProvider);
+        BaseActivity_MembersInjector.create(MembersInjectors.<AppCompatActivity>noOp(), provideRestApiProvider, providePreferencesProvider);
   
     this.baseFragmentMembersInjector =
-        BaseFragment_MembersInjector.create(MembersInjectors.<BaseFragment>noOp(), provideRestApiProvider, providePreferencesProvider);
+        BaseFragment_MembersInjector.create(MembersInjectors.<Fragment>noOp(), provideRestApiProvider, providePreferencesProvider);
   
     this.registrationIntentServiceMembersInjector =
-        RegistrationIntentService_MembersInjector.create(MembersInjectors.<RegistrationIntentService>noOp(), providePreferencesProvider);
+        RegistrationIntentService_MembersInjector.create(MembersInjectors.<IntentService>noOp(), providePreferencesProvider);
   }
 
   @Override

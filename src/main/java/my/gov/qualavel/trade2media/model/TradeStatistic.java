@@ -1,0 +1,39 @@
+package my.gov.qualavel.trade2media.model;
+
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * A list entry for a trade statistic. available is set by the list screen, not read from the reply.
+ */
+public class TradeStatistic {
+    long id;
+    String title;
+    String type;
+    Date date;
+    boolean available;
+
+    DateFormat dateFormat = new SimpleDateFormat("dd MMM yyy", Locale.getDefault());
+
+    public long getId(){
+        return id;
+    }
+
+    public String getTitle(){
+        return title;
+    }
+
+    public String getType(){
+        return type;
+    }
+
+    public String getDateFormated(){
+        return dateFormat.format(date);
+    }
+
+    public void setAvailable(boolean available){
+        this.available = available;
+    }
+}
