@@ -33,7 +33,10 @@ public class LaunchTest {
                 .data("banner", "[{\"id\":1,\"image_url\":\"http://localhost/b.png\",\"site_url\":\"http://localhost/\"}]")
                 .data("headline/marquee", "[{\"id\":7,\"title\":\"Exports up\",\"type\":\"joomla\",\"date\":1700000000}]");
 
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        assertEquals(SplashActivity.class.getName(), launch.getComponent().getClassName());
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
         assertTrue(splash.isFinishing());
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
