@@ -1,0 +1,176 @@
+package my.gov.qualavel.trade2media.fragment;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.viewpagerindicator.CirclePageIndicator;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import my.gov.qualavel.trade2media.ApiServer;
+import my.gov.qualavel.trade2media.R;
+import my.gov.qualavel.trade2media.ui.MainActivity;
+import my.gov.qualavel.trade2media.ui.detail.HeadlineDetailActivity;
+import my.gov.qualavel.trade2media.ui.list.AnnouncementActivity;
+import my.gov.qualavel.trade2media.ui.list.EventActivity;
+import my.gov.qualavel.trade2media.ui.list.HeadlineActivity;
+import my.gov.qualavel.trade2media.ui.list.PressReleaseActivity;
+import my.gov.qualavel.trade2media.ui.list.SpeechActivity;
+import my.gov.qualavel.trade2media.ui.list.TradeStatisticActivity;
+
+import okhttp3.mockwebserver.RecordedRequest;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeFragmentTest {
+    private ApiServer api;
+    private ActivityController<MainActivity> controller;
+    private MainActivity main;
+
+    @Before
+    public void setUp() throws Exception {
+        api = new ApiServer();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        // Stopping the screen cancels the banner timer, which would otherwise outlive the test.
+        controller.pause().stop().destroy();
+        api.shutdown();
+        for (String key : new String[]{"http.proxyHost", "http.proxyPort", "http.nonProxyHosts"}) {
+            System.clearProperty(key);
+        }
+    }
+
+    private String banner(int id) {
+        return "{\"id\":" + id + ",\"image_url\":\"" + api.server.url("/b" + id + ".png")
+                + "\",\"site_url\":\"http://site" + id + ".example/\"}";
+    }
+
+    private ViewPager start() {
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
+        ViewPager pager = (ViewPager) main.findViewById(R.id.pager);
+        ApiServer.waitFor(() -> pager.getAdapter() != null);
+        return pager;
+    }
+
+    private static void idle(long ms) {
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** Like ApiServer.waitFor, but long enough for the banner timer's first tick at 5 s. */
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 80 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(100);
+            idle(0);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private static View page(ViewPager pager, int position) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == position * pager.getWidth()) return pager.getChildAt(i);
+        }
+        throw new AssertionError("no page " + position);
+    }
+
+    @Test
+    public void bannerPagesOpenTheirSitesAndAutoSwipe() throws Exception {
+        api.data("banner", "[" + banner(1) + "," + banner(2) + "]");
+        ViewPager pager = start();
+        assertEquals(2, pager.getAdapter().getCount());
+        page(pager, 1).performClick();
+        assertEquals("http://site2.example/", shadowOf(main).getNextStartedActivity().getDataString());
+        page(pager, 0).performClick();
+        Intent site = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, site.getAction());
+        assertEquals("http://site1.example/", site.getDataString());
+
+        idle(1000);
+        await(() -> pager.getCurrentItem() == 1);
+        await(() -> pager.getCurrentItem() == 0);
+        ((CirclePageIndicator) main.findViewById(R.id.indicator)).setCurrentItem(1);
+        assertEquals(1, pager.getCurrentItem());
+    }
+
+    @Test
+    public void noBannersShowFallbackAndNoHeadlinesSaySo() throws Exception {
+        // Only the fallback image lives on an outside host: route it to the mock server instead.
+        System.setProperty("http.proxyHost", api.server.getHostName());
+        System.setProperty("http.proxyPort", String.valueOf(api.server.getPort()));
+        System.setProperty("http.nonProxyHosts", api.server.getHostName());
+        api.data("banner", "[]"); // and headline/marquee unanswered: its error is dropped
+        ViewPager pager = start();
+        assertEquals(1, pager.getAdapter().getCount());
+        RecordedRequest r;
+        do r = api.server.takeRequest(5, TimeUnit.SECONDS);
+        while (r != null && !r.getRequestLine().contains("cdn.theborneopost.com/newsimages/2016/01/qualavel.jpg"));
+        assertNotNull(r);
+        idle(5000);
+        assertEquals("No new Headlines", ((TextView) main.findViewById(R.id.tv_text2)).getText().toString());
+        assertFalse(main.isFinishing());
+    }
+
+    @Test
+    public void marqueeRotatesEvery5sAndOpensShownHeadline() throws Exception {
+        api.data("banner", "[" + banner(1) + "]").data("headline/marquee",
+                "[{\"id\":7,\"title\":\"Exports up\",\"type\":\"joomla\"},{\"id\":8,\"title\":\"Imports down\",\"type\":\"web\"}]");
+        start();
+        TextView text = (TextView) main.findViewById(R.id.tv_text2);
+        // Each turn shows "No new Headlines" until the marquee reply is in; 100 ms steps find the turn.
+        // Robolectric's clock may run on past a step (up to ~0.5 s seen), hence the 4 s and 5 s checks.
+        ApiServer.waitFor(() -> {
+            idle(100);
+            return text.getText().toString().equals("Exports up");
+        });
+        idle(4000);
+        assertEquals("Exports up", text.getText().toString());
+        idle(1000);
+        assertEquals("Imports down", text.getText().toString());
+        text.performClick();
+        Intent detail = shadowOf(main).getNextStartedActivity();
+        assertEquals(HeadlineDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(8, detail.getLongExtra("ID", 0));
+        assertEquals("web", detail.getStringExtra("SOURCE"));
+        assertEquals("Headlines", detail.getStringExtra("TITLE"));
+        idle(5000);
+        assertEquals("Exports up", text.getText().toString());
+    }
+
+    @Test
+    public void circleMenuOpensListScreens() throws Exception {
+        api.data("banner", "[" + banner(1) + "]");
+        start();
+        ViewGroup circle = (ViewGroup) main.findViewById(R.id.circle_layout);
+        Class<?>[] screens = {HeadlineActivity.class, HeadlineActivity.class, EventActivity.class,
+                PressReleaseActivity.class, AnnouncementActivity.class, TradeStatisticActivity.class,
+                SpeechActivity.class};
+        assertEquals(screens.length, circle.getChildCount());
+        for (int i = 0; i < screens.length; i++) {
+            circle.getChildAt(i).performClick();
+            assertEquals(screens[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        }
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+}
