@@ -396,8 +396,8 @@ public class EventDetailActivity extends BaseActivity implements View.OnClickLis
 
     private void createPager() {
 
-        relativeLayoutPager.setVisibility(View.GONE);
-        iv_event.setVisibility(View.VISIBLE);
+        relativeLayoutPager.setVisibility(View.VISIBLE);
+        iv_event.setVisibility(View.GONE);
         mPager = (ViewPager) findViewById(R.id.pager);
         mPager.setAdapter(new SlidingImageAdapter(EventDetailActivity.this,this,imagesArray,imagesArrayCaption,null,"detail"));
 
