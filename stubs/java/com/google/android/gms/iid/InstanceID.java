@@ -21,11 +21,13 @@ public class InstanceID {
 
     public String getToken(String authorizedEntity, String scope) throws IOException {
         String key = authorizedEntity + "|" + scope;
-        String token = store.getString(key, null);
-        if (token == null) {
-            token = UUID.randomUUID().toString().replace("-", "");
-            store.edit().putString(key, token).apply();
+        synchronized (InstanceID.class) {
+            String token = store.getString(key, null);
+            if (token == null) {
+                token = UUID.randomUUID().toString().replace("-", "");
+                store.edit().putString(key, token).apply();
+            }
+            return token;
         }
-        return token;
     }
 }
