@@ -60,9 +60,12 @@ public class ApiServer {
         server.shutdown();
     }
 
-    /** Runs the main looper until the condition holds, so replies delivered on it arrive. */
+    /**
+     * Runs the main looper until the condition holds, so replies delivered on it arrive; it waits up
+     * to 8 s, long enough for the Home banner timer's first tick at 5 s.
+     */
     public static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 8000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) return;

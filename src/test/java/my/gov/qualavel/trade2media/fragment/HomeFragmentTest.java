@@ -18,7 +18,6 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import my.gov.qualavel.trade2media.ApiServer;
 import my.gov.qualavel.trade2media.R;
@@ -38,7 +37,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -79,15 +77,6 @@ public class HomeFragmentTest {
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
-    /** Like ApiServer.waitFor, but long enough for the banner timer's first tick at 5 s. */
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 80 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(100);
-            idle(0);
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
     private static View page(ViewPager pager, int position) {
         for (int i = 0; i < pager.getChildCount(); i++) {
             if (pager.getChildAt(i).getLeft() == position * pager.getWidth()) return pager.getChildAt(i);
@@ -108,8 +97,8 @@ public class HomeFragmentTest {
         assertEquals("http://site1.example/", site.getDataString());
 
         idle(1000);
-        await(() -> pager.getCurrentItem() == 1);
-        await(() -> pager.getCurrentItem() == 0);
+        ApiServer.waitFor(() -> pager.getCurrentItem() == 1);
+        ApiServer.waitFor(() -> pager.getCurrentItem() == 0);
         ((CirclePageIndicator) main.findViewById(R.id.indicator)).setCurrentItem(1);
         assertEquals(1, pager.getCurrentItem());
     }
