@@ -53,9 +53,18 @@ public class CircleLayout extends ViewGroup {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        measureChildren(widthMeasureSpec, heightMeasureSpec);
-        setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec),
-                getDefaultSize(getSuggestedMinimumHeight(), heightMeasureSpec));
+        int width = getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec);
+        int height = getDefaultSize(getSuggestedMinimumHeight(), heightMeasureSpec);
+        // A quarter of the shorter side keeps the six items on the circle apart from each other
+        // and from the centre, and inside the bounds.
+        int fit = Math.min(width, height) / 4;
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            measureChild(child, widthMeasureSpec, heightMeasureSpec);
+            child.measure(MeasureSpec.makeMeasureSpec(Math.min(fit, child.getMeasuredWidth()), MeasureSpec.EXACTLY),
+                    MeasureSpec.makeMeasureSpec(Math.min(fit, child.getMeasuredHeight()), MeasureSpec.EXACTLY));
+        }
+        setMeasuredDimension(width, height);
     }
 
     @Override

@@ -1,7 +1,9 @@
 package my.gov.qualavel.trade2media.fragment;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -15,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.concurrent.TimeUnit;
@@ -37,6 +40,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -149,6 +153,17 @@ public class HomeFragmentTest {
 
     @Test
     public void circleMenuOpensListScreens() throws Exception {
+        touchEachCircleItem();
+    }
+
+    @Test
+    @Config(qualifiers = "w640dp-h360dp-land-xhdpi")
+    public void circleMenuInLandscapeOpensListScreens() throws Exception {
+        touchEachCircleItem();
+    }
+
+    /** Touches each item at its centre, as a finger does, after checking they lie apart inside the menu. */
+    private void touchEachCircleItem() throws Exception {
         api.data("banner", "[" + banner(1) + "]");
         start();
         ViewGroup circle = (ViewGroup) main.findViewById(R.id.circle_layout);
@@ -156,8 +171,22 @@ public class HomeFragmentTest {
                 PressReleaseActivity.class, AnnouncementActivity.class, TradeStatisticActivity.class,
                 SpeechActivity.class};
         assertEquals(screens.length, circle.getChildCount());
+        Rect bounds = new Rect(0, 0, circle.getWidth(), circle.getHeight());
         for (int i = 0; i < screens.length; i++) {
-            circle.getChildAt(i).performClick();
+            View item = circle.getChildAt(i);
+            Rect r = new Rect(item.getLeft(), item.getTop(), item.getRight(), item.getBottom());
+            assertTrue(r + " in " + bounds, !r.isEmpty() && bounds.contains(r));
+            for (int j = 0; j < i; j++) {
+                View other = circle.getChildAt(j);
+                assertFalse(i + " overlaps " + j, Rect.intersects(r,
+                        new Rect(other.getLeft(), other.getTop(), other.getRight(), other.getBottom())));
+            }
+            for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+                MotionEvent touch = MotionEvent.obtain(0, 0, action, r.exactCenterX(), r.exactCenterY(), 0);
+                circle.dispatchTouchEvent(touch);
+                touch.recycle();
+            }
+            shadowOf(getMainLooper()).idle();
             assertEquals(screens[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         }
         assertNull(shadowOf(main).getNextStartedActivity());
