@@ -227,8 +227,10 @@ public class HomeFragment extends BaseFragment
         if (arrayImage != null) {
             if (arrayImage.size() != 0)
                 imagesArray.addAll(arrayImage);
-            else
+            else {
                 imagesArray.add("http://cdn.theborneopost.com/newsimages/2016/01/qualavel.jpg");
+                linksArray.add(imagesArray.get(0));
+            }
         }
         if (arrayImage == null) {
             Toast.makeText(getActivity(), "Banner not available", Toast.LENGTH_SHORT).show();

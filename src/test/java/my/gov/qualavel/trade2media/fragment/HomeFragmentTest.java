@@ -120,6 +120,10 @@ public class HomeFragmentTest {
         do r = api.server.takeRequest(5, TimeUnit.SECONDS);
         while (r != null && !r.getRequestLine().contains("cdn.theborneopost.com/newsimages/2016/01/qualavel.jpg"));
         assertNotNull(r);
+        page(pager, 0).performClick();
+        Intent site = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, site.getAction());
+        assertEquals("http://cdn.theborneopost.com/newsimages/2016/01/qualavel.jpg", site.getDataString());
         idle(5000);
         assertEquals("No new Headlines", ((TextView) main.findViewById(R.id.tv_text2)).getText().toString());
         assertFalse(main.isFinishing());
