@@ -177,13 +177,12 @@ public class HomeFragmentTest {
         assertEquals(screens.length, circle.getChildCount());
         Rect bounds = new Rect(0, 0, circle.getWidth(), circle.getHeight());
         for (int i = 0; i < screens.length; i++) {
-            View item = circle.getChildAt(i);
-            Rect r = new Rect(item.getLeft(), item.getTop(), item.getRight(), item.getBottom());
+            Rect r = new Rect(), other = new Rect();
+            circle.getChildAt(i).getHitRect(r);
             assertTrue(r + " in " + bounds, !r.isEmpty() && bounds.contains(r));
             for (int j = 0; j < i; j++) {
-                View other = circle.getChildAt(j);
-                assertFalse(i + " overlaps " + j, Rect.intersects(r,
-                        new Rect(other.getLeft(), other.getTop(), other.getRight(), other.getBottom())));
+                circle.getChildAt(j).getHitRect(other);
+                assertFalse(i + " overlaps " + j, Rect.intersects(r, other));
             }
             for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
                 MotionEvent touch = MotionEvent.obtain(0, 0, action, r.exactCenterX(), r.exactCenterY(), 0);
