@@ -54,6 +54,7 @@ public class AnnouncementAdapter extends RecyclerView.Adapter<AnnouncementAdapte
         if(speechItem.getAvailable())
         {
             holder.tvDesc.setText(speechItem.getDescription());
+            holder.tvDesc.setVisibility(View.VISIBLE);
         }
         else
         {

@@ -92,6 +92,7 @@ public class HeadlineAdapter extends RecyclerView.Adapter<HeadlineAdapter.ViewHo
 
         if(headlineItem.getAvailable()) {
             holder.tvDesc.setText(headlineItem.getDescription());
+            holder.tvDesc.setVisibility(View.VISIBLE);
             if(headlineItem.getHasImage()) {
                 Glide.with(activity)
                         .load(headlineItem.getImage())

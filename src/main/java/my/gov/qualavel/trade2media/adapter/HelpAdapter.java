@@ -67,7 +67,7 @@ public class HelpAdapter extends RecyclerView.Adapter<HelpAdapter.ViewHolder> {
                     Intent intent = new Intent(Intent.ACTION_SEND);
                     // The message/rfc822 type limits the chooser to apps that handle email.
                     intent.setType("message/rfc822");
-                    intent.putExtra(Intent.EXTRA_EMAIL, new String[]{"", help.getDetail()});
+                    intent.putExtra(Intent.EXTRA_EMAIL, new String[]{help.getDetail()});
                     try {
                         activity.startActivity(Intent.createChooser(intent, "Send mail..."));
                         activity.overridePendingTransition(R.anim.slide_in_up, R.anim.slide_out_up);
@@ -79,8 +79,12 @@ public class HelpAdapter extends RecyclerView.Adapter<HelpAdapter.ViewHolder> {
                     // ACTION_DIAL only pre-fills the dialer, so it needs no call permission.
                     Intent callIntent = new Intent(Intent.ACTION_DIAL);
                     callIntent.setData(Uri.parse("tel:" + help.getDetail()));
-                    context.startActivity(callIntent);
-                    activity.overridePendingTransition(R.anim.slide_in_up, R.anim.slide_out_up);
+                    try {
+                        context.startActivity(callIntent);
+                        activity.overridePendingTransition(R.anim.slide_in_up, R.anim.slide_out_up);
+                    } catch (ActivityNotFoundException ex) {
+                        Toast.makeText(context, "There are no phone apps installed.", Toast.LENGTH_SHORT).show();
+                    }
                     break;
                 case "website":
                     Intent browserIntent = new Intent(Intent.ACTION_VIEW);

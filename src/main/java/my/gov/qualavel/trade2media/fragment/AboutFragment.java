@@ -37,7 +37,7 @@ public class AboutFragment extends BaseFragment {
                 .map(AboutResponse::getAboutText)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(text -> webView.loadData(text, "text/html; charset=UTF-8", null),
+                .subscribe(text -> webView.loadDataWithBaseURL(null, text, "text/html; charset=UTF-8", null, null),
                         throwable -> {
                             try {
                                 ((BaseActivity) getActivity()).checkError(throwable, getActivity());

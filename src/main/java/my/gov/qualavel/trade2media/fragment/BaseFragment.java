@@ -23,7 +23,7 @@ import rx.schedulers.Schedulers;
 
 /**
  * Base for the drawer's screens. It injects restApi and user in onCreate and cancels registered Rx
- * subscriptions in onStop, as BaseActivity does for activities.
+ * subscriptions in onDestroyView, so that a load still reaches a view that was only stopped.
  */
 public abstract class BaseFragment extends Fragment {
 
@@ -47,8 +47,8 @@ public abstract class BaseFragment extends Fragment {
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (mSubscriptions != null) {
             for (Subscription s : mSubscriptions) {
                 s.unsubscribe();

@@ -50,7 +50,8 @@ public class DisclaimerFragment extends BaseFragment {
     }
 
     private void loadData() {
-        // The dialog is cancelable, and both the success and error paths dismiss it.
+        // The dialog is cancelable, and the success and error paths, or else the view's destruction,
+        // dismiss it.
         ProgressDialog progressDialog = new ProgressDialog(getActivity());
         progressDialog.setMessage("Loading..");
         progressDialog.setCancelable(true);
@@ -61,9 +62,10 @@ public class DisclaimerFragment extends BaseFragment {
         Subscription s = restApi.getDisclaimer()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnUnsubscribe(progressDialog::dismiss)
                 .subscribe(disclaimerResponse -> {
 
-                    webView.loadData(disclaimerResponse.getDisclaimerText(), "text/html; charset=UTF-8", null);
+                    webView.loadDataWithBaseURL(null, disclaimerResponse.getDisclaimerText(), "text/html; charset=UTF-8", null, null);
                     progressDialog.dismiss();
 
                 }, throwable -> {

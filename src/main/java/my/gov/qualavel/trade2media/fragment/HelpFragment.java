@@ -97,6 +97,7 @@ public class HelpFragment extends BaseFragment {
                 .map(HelpResponse::getHelp)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnUnsubscribe(progressDialog::dismiss)
                 .subscribe(help -> {
                     helpList.add(new Help("address", help.getAddress(), R.drawable.address_ico));
                     helpList.add(new Help("email", help.getEmail(), R.drawable.email_ico));

@@ -54,9 +54,9 @@ public class HomeFragment extends BaseFragment
      */
     protected View v;
     /**
-     * Static, so the pager and the page count are shared by every instance of this fragment.
+     * Static, so the page count is shared by every instance of this fragment.
      */
-    private static ViewPager mPager;
+    private ViewPager mPager;
     private static int NUM_PAGES = 0;
     private List<Headline> hList;
     protected CircleLayout circleLayout;
@@ -133,8 +133,8 @@ public class HomeFragment extends BaseFragment
         String text = "Loading . . .";
         tvChangeText.setText(text);
 
-        // Not cancelable, so it stays up until init() dismisses it, and init() only runs after the
-        // banner list loads.
+        // Not cancelable, so it stays up until init() dismisses it once the banner list loads, or
+        // until the banner request fails or the view is destroyed.
         progressDialog = new ProgressDialog(getActivity());
         progressDialog.setMessage("Loading...");
         progressDialog.setCancelable(false);
@@ -248,10 +248,11 @@ public class HomeFragment extends BaseFragment
         // The radius scales with screen density. For example, a density of 2.0 gives 10 px.
         indicator.setRadius(5 * density);
 
-        // Dismiss the loading dialog and start auto-swiping the banner
+        // Dismiss the loading dialog and start auto-swiping the banner (onResume starts it if paused)
         new Handler().postDelayed(() -> {
             progressDialog.dismiss();
-            startBanner();
+            if (isResumed())
+                startBanner();
         }, 1000);
     }
 
@@ -308,6 +309,7 @@ public class HomeFragment extends BaseFragment
                             init();
                         },
                         throwable -> {
+                            progressDialog.dismiss();
                             // Errors from the cast or from checkError are logged and dropped. This
                             // includes the case where getActivity() returns null once the fragment
                             // has been detached.
@@ -381,6 +383,7 @@ public class HomeFragment extends BaseFragment
         if (swipeTimer != null)
             swipeTimer.cancel();
         mHandler.removeCallbacks(mUpdateUI);
+        progressDialog.dismiss();
         super.onDestroyView();
     }
 

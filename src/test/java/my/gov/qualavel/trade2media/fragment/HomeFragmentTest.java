@@ -1,5 +1,6 @@
 package my.gov.qualavel.trade2media.fragment;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.support.v4.view.ViewPager;
@@ -33,7 +34,9 @@ import my.gov.qualavel.trade2media.ui.list.PressReleaseActivity;
 import my.gov.qualavel.trade2media.ui.list.SpeechActivity;
 import my.gov.qualavel.trade2media.ui.list.TradeStatisticActivity;
 
+import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
+import okhttp3.mockwebserver.SocketPolicy;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -127,6 +130,50 @@ public class HomeFragmentTest {
         idle(5000);
         assertEquals("No new Headlines", ((TextView) main.findViewById(R.id.tv_text2)).getText().toString());
         assertFalse(main.isFinishing());
+    }
+
+    private HomeFragment home() {
+        return (HomeFragment) main.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+    }
+
+    @Test
+    public void failedBannerClosesTheLoadingDialog() throws Exception {
+        controller = Robolectric.buildActivity(MainActivity.class).setup(); // banner unanswered: 404
+        main = controller.get();
+        Dialog loading = home().progressDialog;
+        ApiServer.waitFor(main::isFinishing);
+        assertFalse(loading.isShowing());
+    }
+
+    @Test
+    public void homeLeftWhileLoadingFinishesItAndSwipesOnlyOnceBack() throws Exception {
+        api.reply("banner", new MockResponse().setHeadersDelay(300, TimeUnit.MILLISECONDS)
+                .setBody("{\"error\":false,\"message\":\"ok\",\"data\":[" + banner(1) + "," + banner(2) + "]}"));
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
+        Dialog loading = home().progressDialog;
+        controller.pause().stop();
+        ViewPager pager = (ViewPager) main.findViewById(R.id.pager);
+        ApiServer.waitFor(() -> pager.getAdapter() != null);
+        idle(1000);
+        assertFalse(loading.isShowing());
+        assertNull(home().swipeTimer);
+        controller.start().resume();
+        assertNotNull(home().swipeTimer);
+    }
+
+    @Test
+    public void rotationClosesTheLoadingDialogAndLeavesTheOldPagerAlone() throws Exception {
+        api.data("banner", "[" + banner(1) + "]");
+        start();
+        api.reply("banner", new MockResponse().setSocketPolicy(SocketPolicy.NO_RESPONSE));
+        controller.recreate();
+        main = controller.get();
+        assertNull(home().swipeTimer);
+        Dialog loading = home().progressDialog;
+        assertTrue(loading.isShowing());
+        controller.recreate();
+        assertFalse(loading.isShowing());
     }
 
     @Test

@@ -18,6 +18,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.util.HashSet;
@@ -75,12 +76,12 @@ public class InfoScreensTest {
         return main.getSupportFragmentManager().findFragmentById(R.id.frame_container).getView();
     }
 
-    private ShadowWebView.LoadData page(long drawerId, String title) throws Exception {
+    private ShadowWebView.LoadDataWithBaseURL page(long drawerId, String title) throws Exception {
         View view = open(drawerId);
         assertEquals(title, ((TextView) view.findViewById(R.id.tv_text1)).getText().toString());
         ShadowWebView web = shadowOf((WebView) view.findViewById(R.id.webView));
-        ApiServer.waitFor(() -> web.getLastLoadData() != null);
-        return web.getLastLoadData();
+        ApiServer.waitFor(() -> web.getLastLoadDataWithBaseURL() != null);
+        return web.getLastLoadDataWithBaseURL();
     }
 
     @Test
@@ -90,7 +91,7 @@ public class InfoScreensTest {
 
     @Test
     public void disclaimerLoadsItsHtml() throws Exception {
-        ShadowWebView.LoadData html = page(11, "Disclaimer");
+        ShadowWebView.LoadDataWithBaseURL html = page(11, "Disclaimer");
         assertEquals("<b>No warranty</b>", html.data);
         assertEquals("text/html; charset=UTF-8", html.mimeType);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
@@ -122,7 +123,7 @@ public class InfoScreensTest {
         Intent mail = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, mail.getAction());
         assertEquals("message/rfc822", mail.getType());
-        assertArrayEquals(new String[]{"", "info@acme.my"}, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
+        assertArrayEquals(new String[]{"info@acme.my"}, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
         row(list, 2).performClick();
         Intent site = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, site.getAction());
@@ -131,6 +132,9 @@ public class InfoScreensTest {
         Intent dial = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:0312345678", dial.getDataString());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true); // a tablet: no dialer
+        row(list, 3).performClick();
+        assertEquals("There are no phone apps installed.", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -3,6 +3,7 @@ package my.gov.qualavel.trade2media.ui;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -124,7 +126,7 @@ public class ContentScreensTest {
             assertEquals("Expo opens", ((TextView) view(detail, R.id.tv_title)).getText().toString());
             assertEquals("14 Nov 2023", ((TextView) view(detail, R.id.tv_date)).getText().toString());
             WebView body = (WebView) view(detail, R.id.webView);
-            assertTrue(shadowOf(body).getLastLoadData().data.contains("<b>Body</b>"));
+            assertTrue(shadowOf(body).getLastLoadDataWithBaseURL().data.contains("<b>Body</b>"));
             assertEquals(s.path, View.VISIBLE, view(detail, R.id.rl_pager).getVisibility());
             assertEquals(View.GONE, view(detail, R.id.iv_event).getVisibility());
             assertEquals(3, ((ViewPager) view(detail, R.id.pager)).getAdapter().getCount());
@@ -165,9 +167,34 @@ public class ContentScreensTest {
     }
 
     @Test
+    public void detailPagersStopTurningOnceTheirScreenIsDestroyed() throws Exception {
+        api.data("headline/7/joomla", detail(api, "joomla", 2));
+        List<Intent> intents = new ArrayList<>(asList(new Intent(RuntimeEnvironment.getApplication(),
+                HeadlineDetailActivity.class).putExtra("ID", 7L).putExtra("SOURCE", "joomla")));
+        for (Screen s : SCREENS) {
+            api.data(s.path + "/1", detail(api, "joomla", 2));
+            intents.add(new Intent(RuntimeEnvironment.getApplication(), s.detail).putExtra("ID", 1L).putExtra(s.key, "joomla"));
+        }
+        List<ViewPager> pagers = new ArrayList<>();
+        for (Intent intent : intents) {
+            ActivityController<?> screen = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+                    .asSubclass(Activity.class), intent).setup();
+            ViewPager pager = (ViewPager) view((Activity) screen.get(), R.id.pager);
+            ApiServer.waitFor(() -> pager.getChildCount() == 2);
+            pagers.add(pager);
+            screen.pause().stop().destroy();
+        }
+        Thread.sleep(3500); // past the timer's first turn, at 3 s
+        shadowOf(Looper.getMainLooper()).idle();
+        List<Integer> pages = new ArrayList<>();
+        for (ViewPager pager : pagers) pages.add(pager.getCurrentItem());
+        assertEquals(asList(0, 0, 0, 0, 0), pages);
+    }
+
+    @Test
     public void linkCheckAcceptsPlainWebLinksOnly() {
         BaseActivity screen = Robolectric.buildActivity(HeadlineActivity.class).get();
-        for (String ok : asList("http://trade.test/a.pdf", "www.trade.test/files/a-1.pdf?x=1", "trade.test"))
+        for (String ok : asList("http://trade.test/a.pdf", "https://trade.test/a.pdf", "www.trade.test/files/a-1.pdf?x=1", "trade.test"))
             assertTrue(ok, screen.isValidUrl(ok));
         for (String bad : asList("javascript:alert(1)", "trade", "http://trade.test/a b.pdf", "mailto:a@trade.test"))
             assertTrue(bad, !screen.isValidUrl(bad));

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -105,6 +106,8 @@ public class EventScreensTest {
         assertEquals(View.INVISIBLE, rv.getChildAt(0).findViewById(R.id.iv_reg_indicator).getVisibility());
         assertEquals(View.VISIBLE, rv.getChildAt(1).findViewById(R.id.iv_reg_indicator).getVisibility());
 
+        assertEquals(rv.getWidth(), rv.getChildAt(0).getWidth());
+
         rv.getChildAt(1).performClick();
         Intent detail = shadowOf(list).getNextStartedActivity();
         assertEquals(EventDetailActivity.class.getName(), detail.getComponent().getClassName());
@@ -153,7 +156,7 @@ public class EventScreensTest {
         assertEquals("Aina", detail.tv_contact_person.getText().toString());
         assertEquals("MITEC", ((TextView) view(detail, R.id.tv_venue)).getText().toString());
         assertEquals("Food, Palm Oil", ((TextView) view(detail, R.id.tv_sector)).getText().toString());
-        assertTrue(shadowOf(detail.wvDetail).getLastLoadData().data.contains("<p>Hall 1</p>"));
+        assertTrue(shadowOf(detail.wvDetail).getLastLoadDataWithBaseURL().data.contains("<p>Hall 1</p>"));
         assertEquals(View.VISIBLE, view(detail, R.id.rl_pager).getVisibility());
         assertEquals(View.GONE, view(detail, R.id.iv_event).getVisibility());
         assertEquals(3, ((ViewPager) view(detail, R.id.pager)).getAdapter().getCount());
@@ -169,6 +172,19 @@ public class EventScreensTest {
         assertEquals("http://trade.test/a.pdf", shadowOf(detail).getNextStartedActivity().getDataString());
 
         assertTextTools(detail, detail.textTitle, detail.wvDetail);
+    }
+
+    @Test
+    public void eventDetailPagerStopsTurningOnceTheScreenIsDestroyed() throws Exception {
+        api.data("event/5", detail(MAR3, MAR5, FEB20, "", false, 2));
+        ActivityController<EventDetailActivity> screen = Robolectric.buildActivity(EventDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), EventDetailActivity.class).putExtra("ID", 5L)).setup();
+        ViewPager pager = (ViewPager) view(screen.get(), R.id.pager);
+        ApiServer.waitFor(() -> pager.getChildCount() == 2);
+        screen.pause().stop().destroy();
+        Thread.sleep(3500); // past the timer's first turn, at 3 s
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, pager.getCurrentItem());
     }
 
     @Test

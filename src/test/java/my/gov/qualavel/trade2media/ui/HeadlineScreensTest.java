@@ -145,7 +145,7 @@ public class HeadlineScreensTest {
         HeadlineDetailActivity detail = open("joomla");
         assertEquals("Expo opens", detail.textTitle.getText().toString());
         assertEquals("14 Nov 2023", detail.textDate.getText().toString());
-        assertTrue(shadowOf(detail.wvDetail).getLastLoadData().data.contains("<b>Body</b>"));
+        assertTrue(shadowOf(detail.wvDetail).getLastLoadDataWithBaseURL().data.contains("<b>Body</b>"));
         assertEquals(View.VISIBLE, view(detail, R.id.rl_pager).getVisibility());
         assertEquals(View.GONE, view(detail, R.id.iv_event).getVisibility());
         assertEquals(2, ((ViewPager) view(detail, R.id.pager)).getAdapter().getCount());

@@ -1,6 +1,7 @@
 package my.gov.qualavel.trade2media.ui.detail;
 
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -51,15 +52,14 @@ public class AnnouncementDetailActivity extends BaseActivity {
     AnnouncementDetail announcementDetail;
     WebSettings webSettings;
     /**
-     * Static, so the value is shared by every instance of this activity. It holds the index the
-     * auto-advance timer moves to next.
+     * The index the auto-advance timer moves to next.
      */
-    private static int currentPage = 0;
+    private int currentPage = 0;
     List<String> images = null;
     /**
      * Set only in init, and only when there is more than one image.
      */
-    private static int NUM_PAGES = 0;
+    private int NUM_PAGES = 0;
     private long id;
     private String type;
     /**
@@ -83,7 +83,8 @@ public class AnnouncementDetailActivity extends BaseActivity {
     @Bind(R.id.iv_event) protected ImageView iv_event;
     @Bind(R.id.hidemeifnotimage) protected RelativeLayout hidemeifnotimage;
     @Bind(R.id.tv_download_pdf) protected Button tv_download_pdf;
-    private static ViewPager mPager;
+    private ViewPager mPager;
+    private Timer swipeTimer;
 
 
     @Override
@@ -259,6 +260,14 @@ public class AnnouncementDetailActivity extends BaseActivity {
         }
     }
 
+    @Override
+    public void onDestroy() {
+        // The pager timer would otherwise keep running, and posting, after the screen is gone.
+        if (swipeTimer != null)
+            swipeTimer.cancel();
+        super.onDestroy();
+    }
+
     private void createPager(){
         relativeLayoutPager.setVisibility(View.VISIBLE);
         iv_event.setVisibility(View.GONE);
@@ -285,7 +294,7 @@ public class AnnouncementDetailActivity extends BaseActivity {
             mPager.setCurrentItem(currentPage++, true);
         };
 
-        Timer swipeTimer = new Timer();
+        swipeTimer = new Timer();
         swipeTimer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -297,9 +306,8 @@ public class AnnouncementDetailActivity extends BaseActivity {
         indicator.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-                // A manual swipe updates the index, so auto-advance continues from the page the
-                // user dragged to.
-                currentPage = position;
+                // The next tick shows the page after the one scrolled to, by hand or by the timer.
+                currentPage = position + 1;
             }
 
             @Override
@@ -342,14 +350,18 @@ public class AnnouncementDetailActivity extends BaseActivity {
                     }
                     // The body is wrapped in a justified paragraph. The charset is given in the
                     // MIME type.
-                    wvDetail.loadData("<p style=\"text-align: justify\">"+announcementDetail.getDescriptionHtml()+"</p>",
-                            "text/html; charset=UTF-8", null);
+                    wvDetail.loadDataWithBaseURL(null, "<p style=\"text-align: justify\">"+announcementDetail.getDescriptionHtml()+"</p>",
+                            "text/html; charset=UTF-8", null, null);
                     // Links tapped inside the body open in an external app, and the WebView does
                     // not navigate.
                     wvDetail.setWebViewClient(new WebViewClient() {
                         @Override
                         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                            try {
+                                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                            } catch (ActivityNotFoundException ex) {
+                                Toast.makeText(AnnouncementDetailActivity.this, "Link not valid", Toast.LENGTH_SHORT).show();
+                            }
                             return true;
                         }
                     });

@@ -59,13 +59,13 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
- * Screen for one trade event, loaded by the "ID" extra. mPager, currentPage and NUM_PAGES are
- * static, so their values carry over between instances of this screen.
+ * Screen for one trade event, loaded by the "ID" extra.
  */
 public class EventDetailActivity extends BaseActivity implements View.OnClickListener {
-    private static ViewPager mPager;
-    private static int currentPage = 0;
-    private static int NUM_PAGES = 0;
+    private ViewPager mPager;
+    private Timer swipeTimer;
+    private int currentPage = 0;
+    private int NUM_PAGES = 0;
     private Configuration configuration;
     private Long id;
 
@@ -394,6 +394,14 @@ public class EventDetailActivity extends BaseActivity implements View.OnClickLis
         });
     }
 
+    @Override
+    public void onDestroy() {
+        // The pager timer would otherwise keep running, and posting, after the screen is gone.
+        if (swipeTimer != null)
+            swipeTimer.cancel();
+        super.onDestroy();
+    }
+
     private void createPager() {
 
         relativeLayoutPager.setVisibility(View.VISIBLE);
@@ -424,7 +432,7 @@ public class EventDetailActivity extends BaseActivity implements View.OnClickLis
             mPager.setCurrentItem(currentPage++, true);
         };
 
-        Timer swipeTimer = new Timer();
+        swipeTimer = new Timer();
         // The first advance comes after 3000 ms, and then one follows every 3000 ms.
         swipeTimer.schedule(new TimerTask() {
             @Override
@@ -446,9 +454,8 @@ public class EventDetailActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onPageScrolled(int position, float positionOffset,
                                        int positionOffsetPixels) {
-                // Scrolling writes the visible position back into currentPage, which the next
-                // timer tick reads.
-                currentPage = position;
+                // The next tick shows the page after the one scrolled to, by hand or by the timer.
+                currentPage = position + 1;
 
             }
 
@@ -509,13 +516,17 @@ public class EventDetailActivity extends BaseActivity implements View.OnClickLis
                     register = eventDetail.getRegisterStatus();
 
                     // The description is wrapped in a justified paragraph and passed through
-                    // loadData with UTF-8 declared in the MIME type.
-                    wvDetail.loadData("<p style=\"text-align: justify\">" + eventDetail.getDescriptionHtml() + "</p>", "text/html; charset=UTF-8", null);
+                    // loadDataWithBaseURL with UTF-8 declared in the MIME type.
+                    wvDetail.loadDataWithBaseURL(null, "<p style=\"text-align: justify\">" + eventDetail.getDescriptionHtml() + "</p>", "text/html; charset=UTF-8", null, null);
 
                     wvDetail.setWebViewClient(new WebViewClient() {
                         @Override
                         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                            try {
+                                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                            } catch (ActivityNotFoundException ex) {
+                                Toast.makeText(EventDetailActivity.this, "Link not valid", Toast.LENGTH_SHORT).show();
+                            }
                             return true;
                         }
                     });

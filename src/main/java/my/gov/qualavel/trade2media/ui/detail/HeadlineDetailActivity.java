@@ -1,6 +1,7 @@
 package my.gov.qualavel.trade2media.ui.detail;
 
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -80,9 +81,10 @@ public class HeadlineDetailActivity extends BaseActivity implements View.OnClick
     private RecyclerView mRecyclerView;
     private RelativeLayout relativeLayoutPager;
 
-    private static ViewPager mPager;
-    private static int currentPage = 0;
-    private static int NUM_PAGES =0;
+    private ViewPager mPager;
+    private Timer swipeTimer;
+    private int currentPage = 0;
+    private int NUM_PAGES =0;
 
     private List<String> imagesArray = new ArrayList<>();
     private List<String> imagesArrayCaption = new ArrayList<>();
@@ -262,6 +264,14 @@ public class HeadlineDetailActivity extends BaseActivity implements View.OnClick
         }
     }
 
+    @Override
+    public void onDestroy() {
+        // The pager timer would otherwise keep running, and posting, after the screen is gone.
+        if (swipeTimer != null)
+            swipeTimer.cancel();
+        super.onDestroy();
+    }
+
     /**
      * Shows the pager in place of the single image and starts a 3-second auto-advance.
      */
@@ -291,7 +301,7 @@ public class HeadlineDetailActivity extends BaseActivity implements View.OnClick
         };
 
         // The first advance comes after 3000 ms, then one every 3000 ms.
-        Timer swipeTimer = new Timer();
+        swipeTimer = new Timer();
         swipeTimer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -304,9 +314,8 @@ public class HeadlineDetailActivity extends BaseActivity implements View.OnClick
         indicator.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-                // A manual swipe moves currentPage, so auto-advance continues from the page the
-                // user is on.
-                currentPage = position;
+                // The next tick shows the page after the one scrolled to, by hand or by the timer.
+                currentPage = position + 1;
             }
 
             @Override
@@ -386,13 +395,17 @@ public class HeadlineDetailActivity extends BaseActivity implements View.OnClick
 
                             // The description HTML is wrapped in a justified paragraph before
                             // being loaded.
-                            wvDetail.loadData( "<p style=\"text-align: justify\">" + ((HeadlineDetail) s1).getDescriptionHtml() + "</p>", "text/html; charset=UTF-8", null );
+                            wvDetail.loadDataWithBaseURL(null, "<p style=\"text-align: justify\">" + ((HeadlineDetail) s1).getDescriptionHtml() + "</p>", "text/html; charset=UTF-8", null, null);
                             // Links tapped inside the description open in an external viewer
                             // instead of this WebView.
                             wvDetail. setWebViewClient(new WebViewClient(){
                                         @Override
                                         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                                            try {
+                                                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                                            } catch (ActivityNotFoundException ex) {
+                                                Toast.makeText(HeadlineDetailActivity.this, "Link not valid", Toast.LENGTH_SHORT).show();
+                                            }
                                             return true;
                                         }});
                             // init() must run after images has been assigned above.
@@ -438,11 +451,15 @@ public class HeadlineDetailActivity extends BaseActivity implements View.OnClick
 
                             // Share is only offered for this source.
                             findViewById(R.id.share).setVisibility(View.VISIBLE);
-                            wvDetail.loadData( "<p style=\"text-align: justify\">" + ((HeadlineDetail) s1).getDescriptionHtml() + "</p>", "text/html; charset=UTF-8", null );
+                            wvDetail.loadDataWithBaseURL(null, "<p style=\"text-align: justify\">" + ((HeadlineDetail) s1).getDescriptionHtml() + "</p>", "text/html; charset=UTF-8", null, null);
                             wvDetail. setWebViewClient( new WebViewClient(){
                                 @Override
                                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                                    try {
+                                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                                    } catch (ActivityNotFoundException ex) {
+                                        Toast.makeText(HeadlineDetailActivity.this, "Link not valid", Toast.LENGTH_SHORT).show();
+                                    }
                                     return true;
                                 }});
                             init();

@@ -1,6 +1,7 @@
 package my.gov.qualavel.trade2media.ui.detail;
 
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.net.Uri;
@@ -86,12 +87,12 @@ public class PressReleaseDetailActivity extends BaseActivity {
     protected ImageView iv_event;
     private long id;
     /**
-     * Static, so these values persist across instances of this activity; the pager's auto-advance
-     * reads and writes them.
+     * The pager's auto-advance reads and writes these values.
      */
-    private static ViewPager mPager;
-    private static int currentPage = 0;
-    private static int NUM_PAGES = 0;
+    private ViewPager mPager;
+    private Timer swipeTimer;
+    private int currentPage = 0;
+    private int NUM_PAGES = 0;
     private List<String> imagesArray = new ArrayList<>();
     private List<String> imagesArrayCaption = new ArrayList<>();
 
@@ -290,6 +291,14 @@ public class PressReleaseDetailActivity extends BaseActivity {
         }
     }
 
+    @Override
+    public void onDestroy() {
+        // The pager timer would otherwise keep running, and posting, after the screen is gone.
+        if (swipeTimer != null)
+            swipeTimer.cancel();
+        super.onDestroy();
+    }
+
     /**
      * Called on the main thread, so the Handler posts to the main looper. The Timer thread only
      * posts, and the ViewPager is changed on the UI thread.
@@ -315,7 +324,7 @@ public class PressReleaseDetailActivity extends BaseActivity {
             // Post-increment: shows currentPage, then moves to the next index.
             mPager.setCurrentItem(currentPage++, true);
         };
-        Timer swipeTimer = new Timer();
+        swipeTimer = new Timer();
         swipeTimer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -334,9 +343,8 @@ public class PressReleaseDetailActivity extends BaseActivity {
 
             @Override
             public void onPageScrolled(int pos, float arg1, int arg2) {
-                // Keeps currentPage in step with manual swipes, so auto-advance continues from
-                // where the user left off.
-                currentPage = pos;
+                // The next tick shows the page after the one scrolled to, by hand or by the timer.
+                currentPage = pos + 1;
             }
 
         });
@@ -375,14 +383,18 @@ public class PressReleaseDetailActivity extends BaseActivity {
                                 tv_download_pdf.setVisibility(View.VISIBLE);
                             }
 
-                            wvDetail.loadData("<p style=\"text-align: justify\">" + pressReleaseDetail.getDescriptionHtml() + "</p>", "text/html; charset=UTF-8", null);
+                            wvDetail.loadDataWithBaseURL(null, "<p style=\"text-align: justify\">" + pressReleaseDetail.getDescriptionHtml() + "</p>", "text/html; charset=UTF-8", null, null);
 
                             // Every link tapped in the description opens in an external viewer;
                             // returning true keeps the WebView on the description.
                             wvDetail.setWebViewClient(new WebViewClient() {
                                 @Override
                                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                                    try {
+                                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                                    } catch (ActivityNotFoundException ex) {
+                                        Toast.makeText(PressReleaseDetailActivity.this, "Link not valid", Toast.LENGTH_SHORT).show();
+                                    }
                                     return true;
                                 }
                             });

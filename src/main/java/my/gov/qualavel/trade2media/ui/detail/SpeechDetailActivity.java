@@ -1,6 +1,7 @@
 package my.gov.qualavel.trade2media.ui.detail;
 
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -77,15 +78,15 @@ public class SpeechDetailActivity extends BaseActivity {
     protected Button tv_download_pdf;
 
     /**
-     * Static, so these are shared by every instance of this activity. Update wraps currentPage
-     * back to 0 once it reaches NUM_PAGES.
+     * Update wraps currentPage back to 0 once it reaches NUM_PAGES.
      */
-    private static int currentPage = 0;
-    private static int NUM_PAGES = 0;
+    private int currentPage = 0;
+    private int NUM_PAGES = 0;
     WebSettings webSettings;
     List<String> images = null;
     private long id;
-    private static ViewPager mPager;
+    private ViewPager mPager;
+    private Timer swipeTimer;
     private List<String> imagesArray = new ArrayList<>();
     private List<String> imagesArrayCaption = new ArrayList<>();
 
@@ -251,6 +252,14 @@ public class SpeechDetailActivity extends BaseActivity {
         }
     }
 
+    @Override
+    public void onDestroy() {
+        // The pager timer would otherwise keep running, and posting, after the screen is gone.
+        if (swipeTimer != null)
+            swipeTimer.cancel();
+        super.onDestroy();
+    }
+
     private void createPager(){
         relativeLayoutPager.setVisibility(View.VISIBLE);
         iv_event.setVisibility(View.GONE);
@@ -279,7 +288,7 @@ public class SpeechDetailActivity extends BaseActivity {
             }
             mPager.setCurrentItem(currentPage++, true);
         };
-        Timer swipeTimer = new Timer();
+        swipeTimer = new Timer();
         // First tick comes after 3000 ms, then every 3000 ms. TimerTask runs off the main thread,
         // so the page change is posted through the handler made here.
         swipeTimer.schedule(new TimerTask() {
@@ -299,9 +308,8 @@ public class SpeechDetailActivity extends BaseActivity {
 
             @Override
             public void onPageScrolled(int pos, float arg1, int arg2) {
-                // Records the position reported while scrolling, including manual swipes. The next
-                // timer tick starts from this value.
-                currentPage = pos;
+                // The next tick shows the page after the one scrolled to, by hand or by the timer.
+                currentPage = pos + 1;
 
             }
 
@@ -343,12 +351,16 @@ public class SpeechDetailActivity extends BaseActivity {
                             }
                             String mimeType = "text/html; charset=UTF-8";
                             String encoding = null;
-                            wvDetail.loadData("<p style=\"text-align: justify\">" + speechDetail.getDescriptionHtml() + "</p>", mimeType, encoding);
+                            wvDetail.loadDataWithBaseURL(null, "<p style=\"text-align: justify\">" + speechDetail.getDescriptionHtml() + "</p>", mimeType, encoding, null);
                             wvDetail.setWebViewClient(new WebViewClient() {
                                 @Override
                                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
                                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                                    startActivity(intent);
+                                    try {
+                                        startActivity(intent);
+                                    } catch (ActivityNotFoundException ex) {
+                                        Toast.makeText(SpeechDetailActivity.this, "Link not valid", Toast.LENGTH_SHORT).show();
+                                    }
                                     return true;
                                 }
                             });

@@ -1,6 +1,7 @@
 package my.gov.qualavel.trade2media.ui.detail;
 
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -92,13 +93,13 @@ public class TradeStatisticDetailActivity extends BaseActivity {
     protected Button tv_download_pdf;
 
     /**
-     * Static, so shared by every instance of this screen; the auto-advance runnable reads and
-     * writes both values.
+     * The auto-advance runnable reads and writes both values.
      */
-    private static int currentPage = 0;
-    private static int NUM_PAGES = 0;
+    private int currentPage = 0;
+    private int NUM_PAGES = 0;
     private long id;
-    private static ViewPager mPager;
+    private ViewPager mPager;
+    private Timer swipeTimer;
     private String type;
     List<String> images = null;
     List<String> imageDescription = null;
@@ -303,6 +304,14 @@ public class TradeStatisticDetailActivity extends BaseActivity {
 
     }
 
+    @Override
+    public void onDestroy() {
+        // The pager timer would otherwise keep running, and posting, after the screen is gone.
+        if (swipeTimer != null)
+            swipeTimer.cancel();
+        super.onDestroy();
+    }
+
     /**
      * Shows the pager and hides the single image. It then auto-advances one page every 3000 ms,
      * starting after a 3000 ms delay.
@@ -336,7 +345,7 @@ public class TradeStatisticDetailActivity extends BaseActivity {
         };
 
 
-        Timer swipeTimer = new Timer();
+        swipeTimer = new Timer();
         swipeTimer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -351,8 +360,8 @@ public class TradeStatisticDetailActivity extends BaseActivity {
 
             @Override
             public void onPageScrolled(int pos, float arg1, int arg2) {
-                // Keeps currentPage in step with the visible page, including after a manual swipe.
-                currentPage = pos;
+                // The next tick shows the page after the one scrolled to, by hand or by the timer.
+                currentPage = pos + 1;
 
             }
 
@@ -411,13 +420,17 @@ public class TradeStatisticDetailActivity extends BaseActivity {
 
                             + "</p></body></html>";
 
-                    wvDetail.loadData(data, "text/html; charset=UTF-8", null);
+                    wvDetail.loadDataWithBaseURL(null, data, "text/html; charset=UTF-8", null, null);
                     // Link taps open an outside viewer; returning true stops the WebView from
                     // navigating itself.
                     wvDetail.setWebViewClient(new WebViewClient() {
                         @Override
                         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                            try {
+                                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                            } catch (ActivityNotFoundException ex) {
+                                Toast.makeText(TradeStatisticDetailActivity.this, "Link not valid", Toast.LENGTH_SHORT).show();
+                            }
                             return true;
                         }
                     });
