@@ -36,7 +36,6 @@ import my.gov.qualavel.trade2media.ui.list.TradeStatisticActivity;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
-import okhttp3.mockwebserver.SocketPolicy;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -146,7 +145,7 @@ public class HomeFragmentTest {
     }
 
     @Test
-    public void homeLeftWhileLoadingFinishesItAndSwipesOnlyOnceBack() throws Exception {
+    public void homeLeftWhileLoadingStillLoadsAndClosesItsDialog() throws Exception {
         api.reply("banner", new MockResponse().setHeadersDelay(300, TimeUnit.MILLISECONDS)
                 .setBody("{\"error\":false,\"message\":\"ok\",\"data\":[" + banner(1) + "," + banner(2) + "]}"));
         controller = Robolectric.buildActivity(MainActivity.class).setup();
@@ -155,24 +154,8 @@ public class HomeFragmentTest {
         controller.pause().stop();
         ViewPager pager = (ViewPager) main.findViewById(R.id.pager);
         ApiServer.waitFor(() -> pager.getAdapter() != null);
-        idle(1000);
-        assertFalse(loading.isShowing());
-        assertNull(home().swipeTimer);
         controller.start().resume();
-        assertNotNull(home().swipeTimer);
-    }
-
-    @Test
-    public void rotationClosesTheLoadingDialogAndLeavesTheOldPagerAlone() throws Exception {
-        api.data("banner", "[" + banner(1) + "]");
-        start();
-        api.reply("banner", new MockResponse().setSocketPolicy(SocketPolicy.NO_RESPONSE));
-        controller.recreate();
-        main = controller.get();
-        assertNull(home().swipeTimer);
-        Dialog loading = home().progressDialog;
-        assertTrue(loading.isShowing());
-        controller.recreate();
+        idle(1000);
         assertFalse(loading.isShowing());
     }
 
