@@ -30,6 +30,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.Timer;
 import java.util.TimeZone;
 
 import javax.inject.Inject;
@@ -72,6 +73,11 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected Date dateEpoch;
 
     protected List<Subscription> mSubscriptions;
+
+    /**
+     * A detail screen's image pager timer; onDestroy cancels it.
+     */
+    protected Timer swipeTimer;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -186,6 +192,9 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
+        // The pager timer would otherwise keep running, and posting, after the screen is gone.
+        if (swipeTimer != null)
+            swipeTimer.cancel();
         super.onDestroy();
         // Runs after super.onDestroy. View fields are reset, then LeakCanary watches this activity
         // and reports it if it is not collected.

@@ -84,7 +84,6 @@ public class AnnouncementDetailActivity extends BaseActivity {
     @Bind(R.id.hidemeifnotimage) protected RelativeLayout hidemeifnotimage;
     @Bind(R.id.tv_download_pdf) protected Button tv_download_pdf;
     private ViewPager mPager;
-    private Timer swipeTimer;
 
 
     @Override
@@ -258,14 +257,6 @@ public class AnnouncementDetailActivity extends BaseActivity {
         } else {
             hidemeifnotimage.setVisibility(View.GONE);
         }
-    }
-
-    @Override
-    public void onDestroy() {
-        // The pager timer would otherwise keep running, and posting, after the screen is gone.
-        if (swipeTimer != null)
-            swipeTimer.cancel();
-        super.onDestroy();
     }
 
     private void createPager(){

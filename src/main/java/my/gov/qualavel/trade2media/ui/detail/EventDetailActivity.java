@@ -63,7 +63,6 @@ import rx.schedulers.Schedulers;
  */
 public class EventDetailActivity extends BaseActivity implements View.OnClickListener {
     private ViewPager mPager;
-    private Timer swipeTimer;
     private int currentPage = 0;
     private int NUM_PAGES = 0;
     private Configuration configuration;
@@ -392,14 +391,6 @@ public class EventDetailActivity extends BaseActivity implements View.OnClickLis
             builder.setPositiveButton("OK", (dialog, which) -> setReminder(eventDetail));
             builder.show();
         });
-    }
-
-    @Override
-    public void onDestroy() {
-        // The pager timer would otherwise keep running, and posting, after the screen is gone.
-        if (swipeTimer != null)
-            swipeTimer.cancel();
-        super.onDestroy();
     }
 
     private void createPager() {

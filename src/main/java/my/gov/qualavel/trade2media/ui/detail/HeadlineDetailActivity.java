@@ -82,7 +82,6 @@ public class HeadlineDetailActivity extends BaseActivity implements View.OnClick
     private RelativeLayout relativeLayoutPager;
 
     private ViewPager mPager;
-    private Timer swipeTimer;
     private int currentPage = 0;
     private int NUM_PAGES =0;
 
@@ -262,14 +261,6 @@ public class HeadlineDetailActivity extends BaseActivity implements View.OnClick
         } else {
             hidemeifnotimage.setVisibility(View.GONE);
         }
-    }
-
-    @Override
-    public void onDestroy() {
-        // The pager timer would otherwise keep running, and posting, after the screen is gone.
-        if (swipeTimer != null)
-            swipeTimer.cancel();
-        super.onDestroy();
     }
 
     /**

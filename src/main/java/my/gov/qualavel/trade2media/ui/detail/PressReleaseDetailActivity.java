@@ -90,7 +90,6 @@ public class PressReleaseDetailActivity extends BaseActivity {
      * The pager's auto-advance reads and writes these values.
      */
     private ViewPager mPager;
-    private Timer swipeTimer;
     private int currentPage = 0;
     private int NUM_PAGES = 0;
     private List<String> imagesArray = new ArrayList<>();
@@ -289,14 +288,6 @@ public class PressReleaseDetailActivity extends BaseActivity {
         } else {
             hidemeifnotimage.setVisibility(View.GONE);
         }
-    }
-
-    @Override
-    public void onDestroy() {
-        // The pager timer would otherwise keep running, and posting, after the screen is gone.
-        if (swipeTimer != null)
-            swipeTimer.cancel();
-        super.onDestroy();
     }
 
     /**

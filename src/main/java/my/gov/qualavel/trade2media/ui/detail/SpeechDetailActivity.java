@@ -86,7 +86,6 @@ public class SpeechDetailActivity extends BaseActivity {
     List<String> images = null;
     private long id;
     private ViewPager mPager;
-    private Timer swipeTimer;
     private List<String> imagesArray = new ArrayList<>();
     private List<String> imagesArrayCaption = new ArrayList<>();
 
@@ -250,14 +249,6 @@ public class SpeechDetailActivity extends BaseActivity {
         }else{
             hidemeifnotimage.setVisibility(View.GONE);
         }
-    }
-
-    @Override
-    public void onDestroy() {
-        // The pager timer would otherwise keep running, and posting, after the screen is gone.
-        if (swipeTimer != null)
-            swipeTimer.cancel();
-        super.onDestroy();
     }
 
     private void createPager(){

@@ -99,7 +99,6 @@ public class TradeStatisticDetailActivity extends BaseActivity {
     private int NUM_PAGES = 0;
     private long id;
     private ViewPager mPager;
-    private Timer swipeTimer;
     private String type;
     List<String> images = null;
     List<String> imageDescription = null;
@@ -302,14 +301,6 @@ public class TradeStatisticDetailActivity extends BaseActivity {
             hidemeifnotimage.setVisibility(View.GONE);
         }
 
-    }
-
-    @Override
-    public void onDestroy() {
-        // The pager timer would otherwise keep running, and posting, after the screen is gone.
-        if (swipeTimer != null)
-            swipeTimer.cancel();
-        super.onDestroy();
     }
 
     /**
