@@ -1,6 +1,5 @@
 package my.gov.qualavel.trade2media.ui;
 
-import android.support.v7.widget.Toolbar;
 import android.view.View;
 
 import butterknife.ButterKnife;
@@ -17,8 +16,8 @@ public class BaseActivity$$ViewBinder<T extends my.gov.qualavel.trade2media.ui.B
     View view;
     // The optional lookup returns null for layouts without R.id.toolbar instead of throwing, which
     // matches the @Nullable field.
-    view = (View) finder.findOptionalView(source, R.id.toolbar, null);
-    target.mToolbar = (Toolbar) finder.castView(view, R.id.toolbar, "field 'mToolbar'");
+    view = finder.findOptionalView(source, R.id.toolbar, null);
+    target.mToolbar = finder.castView(view, R.id.toolbar, "field 'mToolbar'");
   }
 
   /** Reset state on the target class which was bound by {@link #bind(ButterKnife.Finder, Object, Object)}. */

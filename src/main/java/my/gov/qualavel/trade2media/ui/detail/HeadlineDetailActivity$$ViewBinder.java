@@ -1,14 +1,8 @@
 package my.gov.qualavel.trade2media.ui.detail;
 
-import android.support.design.widget.FloatingActionButton;
 import android.view.View;
-import android.widget.Button;
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
 
 import butterknife.ButterKnife;
-
-import com.bowyer.app.fabtoolbar.FabToolbar;
 
 import my.gov.qualavel.trade2media.R;
 import my.gov.qualavel.trade2media.ui.BaseActivity$$ViewBinder;
@@ -16,12 +10,12 @@ import my.gov.qualavel.trade2media.ui.BaseActivity$$ViewBinder;
 public class HeadlineDetailActivity$$ViewBinder<T extends HeadlineDetailActivity> extends BaseActivity$$ViewBinder<T> {
 
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-        super.bind(finder, (T) target, source);
+        super.bind(finder, target, source);
 		// R.id.fab is required and serves both the mFab field and onFabClick; findRequiredView
 		// throws when the view is absent.
-		View view = (View) finder.findRequiredView(source, R.id.fab, "field 'mFab' and method 'onFabClick'");
-		target.mFab = (FloatingActionButton) finder.castView(view, R.id.fab, "field 'mFab'");
-		((View) view).setOnClickListener( new butterknife.internal.DebouncingOnClickListener() {
+		View view = finder.findRequiredView(source, R.id.fab, "field 'mFab' and method 'onFabClick'");
+		target.mFab = finder.castView(view, R.id.fab, "field 'mFab'");
+		view.setOnClickListener( new butterknife.internal.DebouncingOnClickListener() {
 			@Override
 			public void doClick(
 				View p0
@@ -29,14 +23,14 @@ public class HeadlineDetailActivity$$ViewBinder<T extends HeadlineDetailActivity
 				target.onFabClick();
 			}
 		});
-		target.mFabToolbar = (FabToolbar) finder.castView((View) finder.findRequiredView(source, R.id.fab_toolbar, "field 'mFabToolbar'"), R.id.fab_toolbar, "field 'mFabToolbar'");
-		target.ivShare = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.iv_share, "field 'ivShare'"), R.id.iv_share, "field 'ivShare'");
-		target.ivSmall = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.iv_small, "field 'ivSmall'"), R.id.iv_small, "field 'ivSmall'");
-		target.ivMedium = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.iv_medium, "field 'ivMedium'"), R.id.iv_medium, "field 'ivMedium'");
-		target.ivLarge = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.iv_large, "field 'ivLarge'"), R.id.iv_large, "field 'ivLarge'");
-		target.iv_event = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.iv_event, "field 'iv_event'"), R.id.iv_event, "field 'iv_event'");
-		target.hidemeifnotimage = (RelativeLayout) finder.castView((View) finder.findRequiredView(source, R.id.hidemeifnotimage, "field 'hidemeifnotimage'"), R.id.hidemeifnotimage, "field 'hidemeifnotimage'");
-		target.tv_download_pdf = (Button) finder.castView((View) finder.findRequiredView(source, R.id.tv_download_pdf, "field 'tv_download_pdf'"), R.id.tv_download_pdf, "field 'tv_download_pdf'");
+		target.mFabToolbar = finder.castView(finder.findRequiredView(source, R.id.fab_toolbar, "field 'mFabToolbar'"), R.id.fab_toolbar, "field 'mFabToolbar'");
+		target.ivShare = finder.castView(finder.findRequiredView(source, R.id.iv_share, "field 'ivShare'"), R.id.iv_share, "field 'ivShare'");
+		target.ivSmall = finder.castView(finder.findRequiredView(source, R.id.iv_small, "field 'ivSmall'"), R.id.iv_small, "field 'ivSmall'");
+		target.ivMedium = finder.castView(finder.findRequiredView(source, R.id.iv_medium, "field 'ivMedium'"), R.id.iv_medium, "field 'ivMedium'");
+		target.ivLarge = finder.castView(finder.findRequiredView(source, R.id.iv_large, "field 'ivLarge'"), R.id.iv_large, "field 'ivLarge'");
+		target.iv_event = finder.castView(finder.findRequiredView(source, R.id.iv_event, "field 'iv_event'"), R.id.iv_event, "field 'iv_event'");
+		target.hidemeifnotimage = finder.castView(finder.findRequiredView(source, R.id.hidemeifnotimage, "field 'hidemeifnotimage'"), R.id.hidemeifnotimage, "field 'hidemeifnotimage'");
+		target.tv_download_pdf = finder.castView(finder.findRequiredView(source, R.id.tv_download_pdf, "field 'tv_download_pdf'"), R.id.tv_download_pdf, "field 'tv_download_pdf'");
 
         // share and the three text-size views are bound only to click methods, not to fields.
         view = finder.findRequiredView(source, R.id.share, "method 'onShareClick'");

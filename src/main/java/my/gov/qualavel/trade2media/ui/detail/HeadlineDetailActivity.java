@@ -251,7 +251,7 @@ public class HeadlineDetailActivity extends BaseActivity implements View.OnClick
                         int newHeight = (int) (width * 0.5625);
                         iv_event.getLayoutParams().width = iv_event.getWidth();
                         iv_event.getLayoutParams().height = newHeight;
-                    });;
+                    });
 
                 }
             }
@@ -361,35 +361,35 @@ public class HeadlineDetailActivity extends BaseActivity implements View.OnClick
         ProgressDialog progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Loading..");
         progressDialog.setCancelable(true);
-        progressDialog. show();
+        progressDialog.show();
 
         Subscription s =  restApi.getHeadlineDetail1(id)
                 .map(HeadlineDetailResponse::getHeadlineDetail)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe( s1 -> {
-                            this.headlineDetail = (HeadlineDetail) s1;
+                .subscribe(headlineDetail -> {
+                            this.headlineDetail = headlineDetail;
 
-                            textTitle.setText(((HeadlineDetail) s1).getTitle());
-                            textDate.setText(((HeadlineDetail) s1).getdateFormated());
+                            textTitle.setText(headlineDetail.getTitle());
+                            textDate.setText(headlineDetail.getdateFormated());
 
                             // Images are only taken when the list is non-empty. Otherwise init()
                             // sees null and hides the image area.
-                            if ( ! ((HeadlineDetail) s1).getImage().isEmpty() ) {
-                                images = ((HeadlineDetail) s1).getImage();
-                                imageDescription = ((HeadlineDetail) s1).getImageDescription();
+                            if (!headlineDetail.getImage().isEmpty()) {
+                                images = headlineDetail.getImage();
+                                imageDescription = headlineDetail.getImageDescription();
                             }
 
-                            if ( ( (HeadlineDetail) s1).getPdf().size()  > 0  ) {
+                            if (headlineDetail.getPdf().size() > 0) {
                                 tv_download_pdf.setVisibility(View.VISIBLE);
                             }
 
                             // The description HTML is wrapped in a justified paragraph before
                             // being loaded.
-                            wvDetail.loadDataWithBaseURL(null, "<p style=\"text-align: justify\">" + ((HeadlineDetail) s1).getDescriptionHtml() + "</p>", "text/html; charset=UTF-8", null, null);
+                            wvDetail.loadDataWithBaseURL(null, "<p style=\"text-align: justify\">" + headlineDetail.getDescriptionHtml() + "</p>", "text/html; charset=UTF-8", null, null);
                             // Links tapped inside the description open in an external viewer
                             // instead of this WebView.
-                            wvDetail. setWebViewClient(new WebViewClient(){
+                            wvDetail.setWebViewClient(new WebViewClient(){
                                         @Override
                                         public boolean shouldOverrideUrlLoading(WebView view, String url) {
                                             try {
@@ -405,7 +405,7 @@ public class HeadlineDetailActivity extends BaseActivity implements View.OnClick
                         },
                         throwable -> {
                             progressDialog.dismiss();
-                            checkError( (Throwable) throwable,this);
+                            checkError(throwable, this);
                         });
 
         addSubscription(s);
@@ -419,31 +419,31 @@ public class HeadlineDetailActivity extends BaseActivity implements View.OnClick
         ProgressDialog progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Loading..");
         progressDialog.setCancelable(true);
-        progressDialog. show();
+        progressDialog.show();
 
-        Subscription s =  restApi. getHeadlineDetail2(id)
-                .map( s1 -> s1.getHeadlineDetail())
+        Subscription s =  restApi.getHeadlineDetail2(id)
+                .map(HeadlineDetailResponse::getHeadlineDetail)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe( s1 -> {
-                            this.headlineDetail = (HeadlineDetail) s1;
+                .subscribe(headlineDetail -> {
+                            this.headlineDetail = headlineDetail;
 
-                            textTitle.setText(((HeadlineDetail) s1).getTitle());
-                            textDate.setText(((HeadlineDetail) s1).getdateFormated());
+                            textTitle.setText(headlineDetail.getTitle());
+                            textDate.setText(headlineDetail.getdateFormated());
 
-                            if (!((HeadlineDetail) s1).getImage().isEmpty()) {
-                                images = ((HeadlineDetail) s1).getImage();
-                                imageDescription = ((HeadlineDetail) s1).getImageDescription();
+                            if (!headlineDetail.getImage().isEmpty()) {
+                                images = headlineDetail.getImage();
+                                imageDescription = headlineDetail.getImageDescription();
                             }
 
-                            if (((HeadlineDetail) s1).getPdf().size() > 0) {
+                            if (headlineDetail.getPdf().size() > 0) {
                                 tv_download_pdf.setVisibility(View.VISIBLE);
                             }
 
                             // Share is only offered for this source.
                             findViewById(R.id.share).setVisibility(View.VISIBLE);
-                            wvDetail.loadDataWithBaseURL(null, "<p style=\"text-align: justify\">" + ((HeadlineDetail) s1).getDescriptionHtml() + "</p>", "text/html; charset=UTF-8", null, null);
-                            wvDetail. setWebViewClient( new WebViewClient(){
+                            wvDetail.loadDataWithBaseURL(null, "<p style=\"text-align: justify\">" + headlineDetail.getDescriptionHtml() + "</p>", "text/html; charset=UTF-8", null, null);
+                            wvDetail.setWebViewClient( new WebViewClient(){
                                 @Override
                                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
                                     try {
@@ -458,7 +458,7 @@ public class HeadlineDetailActivity extends BaseActivity implements View.OnClick
                         },
                         throwable -> {
                             progressDialog.dismiss();
-                            checkError( (Throwable) throwable,this);
+                            checkError(throwable, this);
                         });
 
         addSubscription(s);

@@ -272,11 +272,9 @@ public class PressReleaseDetailActivity extends BaseActivity {
                             .error(R.drawable.qualavel_logo2)
                             .into(iv_event)
                             .getSize((width, height) -> {
-                                int originalWidth = width;
                                 // A 16:9 height from the loaded width: 1080 px wide gives 1080 ×
                                 // 0.5625 = 607.5, truncated to 607.
-                                double imageRatio = 0.5625;
-                                int newImageHeight = (int) (originalWidth * imageRatio);
+                                int newImageHeight = (int) (width * 0.5625);
 
                                 iv_event.getLayoutParams().width = iv_event.getWidth();
                                 iv_event.getLayoutParams().height = newImageHeight;
@@ -354,8 +352,7 @@ public class PressReleaseDetailActivity extends BaseActivity {
                 .map(pressReleaseDetailResponse -> pressReleaseDetailResponse.getPressReleaseDetail())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(o -> {
-                            PressReleaseDetail pressReleaseDetail = (PressReleaseDetail) o;
+                .subscribe(pressReleaseDetail -> {
                             this.pressReleaseDetail = pressReleaseDetail;
                             textTitle.setText(pressReleaseDetail.getTitle());
                             textDate.setText(pressReleaseDetail.getDateFormated());

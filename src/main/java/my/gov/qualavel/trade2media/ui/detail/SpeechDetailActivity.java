@@ -340,9 +340,7 @@ public class SpeechDetailActivity extends BaseActivity {
                             if(speechDetail.getPdf().size()>0){
                                 tv_download_pdf.setVisibility(View.VISIBLE);
                             }
-                            String mimeType = "text/html; charset=UTF-8";
-                            String encoding = null;
-                            wvDetail.loadDataWithBaseURL(null, "<p style=\"text-align: justify\">" + speechDetail.getDescriptionHtml() + "</p>", mimeType, encoding, null);
+                            wvDetail.loadDataWithBaseURL(null, "<p style=\"text-align: justify\">" + speechDetail.getDescriptionHtml() + "</p>", "text/html; charset=UTF-8", null, null);
                             wvDetail.setWebViewClient(new WebViewClient() {
                                 @Override
                                 public boolean shouldOverrideUrlLoading(WebView view, String url) {

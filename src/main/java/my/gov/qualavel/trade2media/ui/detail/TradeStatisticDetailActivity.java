@@ -257,7 +257,7 @@ public class TradeStatisticDetailActivity extends BaseActivity {
      * ImageView; more than one builds the sliding pager.
      */
     private void init() {
-        if ((images != null)) {
+        if (images != null) {
             if (images.size() != 0) {
 
                 if (images.size() > 1) {

@@ -22,8 +22,6 @@ import java.util.List;
 
 import my.gov.qualavel.trade2media.R;
 import my.gov.qualavel.trade2media.adapter.EventAdapter;
-import my.gov.qualavel.trade2media.client.entity.EventListResponse;
-import my.gov.qualavel.trade2media.client.entity.EventSectorDetailResponse;
 import my.gov.qualavel.trade2media.model.Event;
 import my.gov.qualavel.trade2media.ui.BaseActivity;
 
@@ -144,7 +142,7 @@ public class EventActivity extends BaseActivity implements SwipeRefreshLayout.On
         list.add(0, "All Sectors");
 
         Subscription s = restApi.getEventSectorList()
-                .map(response -> ((EventSectorDetailResponse) response).getEventSector())
+                .map(response -> response.getEventSector())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(events -> {
@@ -165,7 +163,7 @@ public class EventActivity extends BaseActivity implements SwipeRefreshLayout.On
         swipeRefreshLayout.setRefreshing(true);
 
         Subscription s = restApi.getEventList()
-                .map(response -> ((EventListResponse) response).getEvents())
+                .map(response -> response.getEvents())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(events -> {

@@ -15,7 +15,6 @@ import java.util.List;
 
 import my.gov.qualavel.trade2media.R;
 import my.gov.qualavel.trade2media.adapter.HeadlineAdapter;
-import my.gov.qualavel.trade2media.client.entity.HeadlineListResponse;
 import my.gov.qualavel.trade2media.model.Headline;
 import my.gov.qualavel.trade2media.ui.BaseActivity;
 import my.gov.qualavel.trade2media.ui.DividerItemDecoration;
@@ -101,12 +100,10 @@ public class HeadlineActivity extends BaseActivity implements SwipeRefreshLayout
         // The request runs on the io scheduler. Results come back on the main thread because the
         // success callback updates views.
         Subscription s = restApi.getHeadlineList()
-                .map(response -> ((HeadlineListResponse) response).getHeadlines())
+                .map(response -> response.getHeadlines())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(o -> {
-                    List<Headline> headlines = (List<Headline>) o;
-
+                .subscribe(headlines -> {
                     headlineList.addAll(headlines);
 
                     // This flag is set after addAll but still applies to the listed items, because
@@ -118,8 +115,8 @@ public class HeadlineActivity extends BaseActivity implements SwipeRefreshLayout
                     setList();
 
                     swipeRefreshLayout.setRefreshing(false);
-                }, o -> {
-                    checkError((Throwable) o, HeadlineActivity.this);
+                }, throwable -> {
+                    checkError(throwable, HeadlineActivity.this);
                 });
         addSubscription(s);
     }

@@ -14,7 +14,6 @@ import java.util.List;
 
 import my.gov.qualavel.trade2media.R;
 import my.gov.qualavel.trade2media.adapter.PressReleaseAdapter;
-import my.gov.qualavel.trade2media.client.entity.PressReleaseListResponse;
 import my.gov.qualavel.trade2media.model.PressRelease;
 import my.gov.qualavel.trade2media.ui.BaseActivity;
 import my.gov.qualavel.trade2media.ui.DividerItemDecoration;
@@ -100,19 +99,17 @@ public class PressReleaseActivity extends BaseActivity implements SwipeRefreshLa
         // The request runs on the io scheduler. Results come back on the main thread because the
         // success callback updates views.
         Subscription s = restApi.getPressReleaseList()
-                .map(response -> ((PressReleaseListResponse) response).getPressReleaseList())
+                .map(response -> response.getPressReleaseList())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(o -> {
-                    List<PressRelease> pressReleases = (List<PressRelease>) o;
-
+                .subscribe(pressReleases -> {
                     pressReleaseList.addAll(pressReleases);
 
                     setList();
 
                     swipeRefreshLayout.setRefreshing(false);
-                }, o -> {
-                    checkError((Throwable) o, PressReleaseActivity.this);
+                }, throwable -> {
+                    checkError(throwable, PressReleaseActivity.this);
                 });
         addSubscription(s);
     }

@@ -14,7 +14,6 @@ import java.util.List;
 
 import my.gov.qualavel.trade2media.R;
 import my.gov.qualavel.trade2media.adapter.SpeechAdapter;
-import my.gov.qualavel.trade2media.client.entity.SpeechListResponse;
 import my.gov.qualavel.trade2media.model.Speech;
 import my.gov.qualavel.trade2media.ui.BaseActivity;
 import my.gov.qualavel.trade2media.ui.DividerItemDecoration;
@@ -103,12 +102,10 @@ public class SpeechActivity extends BaseActivity implements SwipeRefreshLayout.O
         // The request runs on the io scheduler. Results come back on the main thread because the
         // success callback updates views.
         Subscription s = restApi.getSpeechList()
-                .map(response -> ((SpeechListResponse) response).getSpeechList())
+                .map(response -> response.getSpeechList())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(o -> {
-                    List<Speech> speeches = (List<Speech>) o;
-
+                .subscribe(speeches -> {
                     speechList.addAll(speeches);
 
                     // This flag is set after addAll but still applies to the listed items, because
@@ -120,8 +117,8 @@ public class SpeechActivity extends BaseActivity implements SwipeRefreshLayout.O
                     setList();
 
                     swipeRefreshLayout.setRefreshing(false);
-                }, o -> {
-                    checkError((Throwable) o, SpeechActivity.this);
+                }, throwable -> {
+                    checkError(throwable, SpeechActivity.this);
                 });
         addSubscription(s);
     }

@@ -14,7 +14,6 @@ import java.util.List;
 
 import my.gov.qualavel.trade2media.R;
 import my.gov.qualavel.trade2media.adapter.TradeStatisticAdapter;
-import my.gov.qualavel.trade2media.client.entity.TradeStatisticListResponse;
 import my.gov.qualavel.trade2media.model.TradeStatistic;
 import my.gov.qualavel.trade2media.ui.BaseActivity;
 import my.gov.qualavel.trade2media.ui.DividerItemDecoration;
@@ -90,10 +89,8 @@ public class TradeStatisticActivity extends BaseActivity implements SwipeRefresh
     }
 
     private void loadData() {
-        // The cast runs inside map, so a response of another type raises ClassCastException and
-        // reaches the error handler, not the list.
         Subscription s = restApi.getTradeStatisticList()
-                .map(response -> ((TradeStatisticListResponse) response).getTradeStatistic())
+                .map(response -> response.getTradeStatistic())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(tradeStatistics -> {
