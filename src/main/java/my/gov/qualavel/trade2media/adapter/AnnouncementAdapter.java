@@ -42,18 +42,18 @@ public class AnnouncementAdapter extends RecyclerView.Adapter<AnnouncementAdapte
     @Override
     public void onBindViewHolder(ViewHolder holder, int position)
     {
-        Announcement speechItem = announcementList.get(position);
+        Announcement announcementItem = announcementList.get(position);
 
-        holder.tvTitle.setText(speechItem.getTitle());
-        holder.tvDate.setText(speechItem.getDateFormated());
+        holder.tvTitle.setText(announcementItem.getTitle());
+        holder.tvDate.setText(announcementItem.getDateFormated());
 
         // Announcements never show a thumbnail, so the image view is always hidden.
         holder.ivThumb.setVisibility(View.GONE);
 
         // Unavailable announcements hide the description instead of showing it.
-        if(speechItem.getAvailable())
+        if(announcementItem.getAvailable())
         {
-            holder.tvDesc.setText(speechItem.getDescription());
+            holder.tvDesc.setText(announcementItem.getDescription());
             holder.tvDesc.setVisibility(View.VISIBLE);
         }
         else
@@ -64,7 +64,7 @@ public class AnnouncementAdapter extends RecyclerView.Adapter<AnnouncementAdapte
 
         // The click listener is created once per holder and reads this field when clicked, so a
         // recycled holder opens whichever item it was last bound to.
-        holder.announcement = speechItem;
+        holder.announcement = announcementItem;
     }
 
     @Override

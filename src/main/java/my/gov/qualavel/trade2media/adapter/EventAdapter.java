@@ -74,10 +74,10 @@ public class EventAdapter extends RecyclerView.Adapter<EventAdapter.ViewHolder>
                     })
                     .into(holder.ivThumb)
                     .getSize((width, height) -> {
-                        int screenHeight = (int)(width * 0.5625);
+                        int newHeight = (int)(width * 0.5625);
 
                         holder.ivThumb.getLayoutParams().width = holder.ivThumb.getWidth();
-                        holder.ivThumb.getLayoutParams().height = screenHeight;
+                        holder.ivThumb.getLayoutParams().height = newHeight;
                     });
         }
         else
@@ -199,8 +199,8 @@ public class EventAdapter extends RecyclerView.Adapter<EventAdapter.ViewHolder>
     /**
      * Copies the list, so later add, remove and move calls never change the caller's list.
      */
-    public void setEvent(List<Event> List) {
-        this.eventItemList = new ArrayList<>(List);
+    public void setEvent(List<Event> events) {
+        this.eventItemList = new ArrayList<>(events);
     }
 
     /**

@@ -214,21 +214,21 @@ public class HeadlineAdapter extends RecyclerView.Adapter<HeadlineAdapter.ViewHo
     }
 
     /**
-     * Styles every hashtag, mention and web URL in a, then puts the result into textView. A null a
-     * throws when the matchers are built. Overlapping matches each get their own span. For
+     * Styles every hashtag, mention and web URL in text, then puts the result into textView. A null
+     * text throws when the matchers are built. Overlapping matches each get their own span. For
      * example, in "Hi #Expo" the hashtag span covers characters 3 to 8.
      */
-    public void Linkfiy(String a, TextView textView){
+    public void Linkfiy(String text, TextView textView){
 
         final Pattern urlPattern = Patterns.WEB_URL;
         final Pattern mentionPattern = Pattern.compile("(@[A-Za-z0-9_-]+)"); // Pattern for the Twitter Mention
         // Also matches # followed by a run of non-word characters, so "#!!" is styled too.
         final Pattern hashtagPattern = Pattern.compile("#(\\w+|\\W+)"); // Pattern for HashTags
-        Matcher hashtag = hashtagPattern.matcher(a);
-        Matcher mention = mentionPattern.matcher(a);
-        Matcher weblink = urlPattern.matcher(a);
+        Matcher hashtag = hashtagPattern.matcher(text);
+        Matcher mention = mentionPattern.matcher(text);
+        Matcher weblink = urlPattern.matcher(text);
 
-        SpannableString spannableString = new SpannableString(a);
+        SpannableString spannableString = new SpannableString(text);
 
         while (hashtag.find()) {
             // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at either edge of a match is
@@ -252,8 +252,8 @@ public class HeadlineAdapter extends RecyclerView.Adapter<HeadlineAdapter.ViewHo
     /**
      * Only "&amp;" is unescaped; other entities stay as they are.
      */
-    private String filter (String a ) {
-        return a.replace("&amp;","&");
+    private String filter (String text ) {
+        return text.replace("&amp;","&");
     }
 
 }

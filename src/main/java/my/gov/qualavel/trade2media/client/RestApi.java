@@ -57,11 +57,11 @@ public interface RestApi {
     );
 
     /**
-     * Shares HeadlineDetailResponse with getHeadlineDetail1 but uses a separate path. The boxed
+     * Shares HeadlineDetailResponse with getHeadlineDetail but uses a separate path. The boxed
      * Long means a null id is rejected by Retrofit, not sent.
      */
     @GET(value = "headline/{id}/joomla")
-    Observable<HeadlineDetailResponse> getHeadlineDetail2(
+    Observable<HeadlineDetailResponse> getHeadlineDetailJoomla(
             @Path("id") Long id
     );
 
@@ -75,7 +75,7 @@ public interface RestApi {
      * Takes a boxed Long, so a null id makes Retrofit fail the call rather than build a path.
      */
     @GET(value = "headline/{id}")
-    Observable<HeadlineDetailResponse> getHeadlineDetail1(
+    Observable<HeadlineDetailResponse> getHeadlineDetail(
             @Path("id") Long id
     );
 

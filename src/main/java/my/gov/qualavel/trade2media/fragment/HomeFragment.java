@@ -54,7 +54,7 @@ public class HomeFragment extends BaseFragment
      */
     protected View v;
     /**
-     * Static, so the page count is shared by every instance of this fragment.
+     * NUM_PAGES is static, so the page count is shared by every instance of this fragment.
      */
     private ViewPager mPager;
     private static int NUM_PAGES = 0;
@@ -168,8 +168,8 @@ public class HomeFragment extends BaseFragment
      */
     @Override
     public void onCenterClick() {
-        Intent intent1 = new Intent(getActivity(), HeadlineActivity.class);
-        startActivity(intent1);
+        Intent intent = new Intent(getActivity(), HeadlineActivity.class);
+        startActivity(intent);
         getActivity().overridePendingTransition(R.anim.slide_in_up, R.anim.slide_out_up);
     }
 
@@ -183,33 +183,33 @@ public class HomeFragment extends BaseFragment
         // label does nothing.
         switch (text) {
             case "HIGHLIGHTS":
-                Intent intent11 = new Intent(getActivity(), HeadlineActivity.class);
-                startActivity(intent11);
+                Intent headlineIntent = new Intent(getActivity(), HeadlineActivity.class);
+                startActivity(headlineIntent);
                 getActivity().overridePendingTransition(R.anim.slide_in_up, R.anim.slide_out_up);
                 break;
             case "EVENTS":
-                Intent intent3 = new Intent(getActivity(), EventActivity.class);
-                startActivity(intent3);
+                Intent eventIntent = new Intent(getActivity(), EventActivity.class);
+                startActivity(eventIntent);
                 getActivity().overridePendingTransition(R.anim.slide_in_up, R.anim.slide_out_up);
                 break;
             case "PRESS RELEASES":
-                Intent intent4 = new Intent(getActivity(), PressReleaseActivity.class);
-                startActivity(intent4);
+                Intent pressReleaseIntent = new Intent(getActivity(), PressReleaseActivity.class);
+                startActivity(pressReleaseIntent);
                 getActivity().overridePendingTransition(R.anim.slide_in_up, R.anim.slide_out_up);
                 break;
             case "ANNOUNCEMENTS":
-                Intent intent5 = new Intent(getActivity(), AnnouncementActivity.class);
-                startActivity(intent5);
+                Intent announcementIntent = new Intent(getActivity(), AnnouncementActivity.class);
+                startActivity(announcementIntent);
                 getActivity().overridePendingTransition(R.anim.slide_in_up, R.anim.slide_out_up);
                 break;
             case "TRADE STATISTICS":
-                Intent intent6 = new Intent(getActivity(), TradeStatisticActivity.class);
-                startActivity(intent6);
+                Intent tradeStatisticIntent = new Intent(getActivity(), TradeStatisticActivity.class);
+                startActivity(tradeStatisticIntent);
                 getActivity().overridePendingTransition(R.anim.slide_in_up, R.anim.slide_out_up);
                 break;
             case "SPEECHES":
-                Intent intent8 = new Intent(getActivity(), SpeechActivity.class);
-                startActivity(intent8);
+                Intent speechIntent = new Intent(getActivity(), SpeechActivity.class);
+                startActivity(speechIntent);
                 getActivity().overridePendingTransition(R.anim.slide_in_up, R.anim.slide_out_up);
                 break;
         }
@@ -290,12 +290,12 @@ public class HomeFragment extends BaseFragment
     private void loadBanner() {
         Log.d("TAG", "LoadBanner");
 
-        Subscription s1;
+        Subscription s;
         // Both lists are filled together, one entry per banner, so link i always belongs to image
         // i.
         arrayImage = new ArrayList<String>();
         linksArray = new ArrayList<>();
-        s1 = restApi.getBannerList()
+        s = restApi.getBannerList()
                 .map(response -> response.getBanner())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -319,7 +319,7 @@ public class HomeFragment extends BaseFragment
                                 Log.i("ORIENTATION", "AVOID ORIENTATION ERROR");
                             }
                         });
-        addSubscription(s1);
+        addSubscription(s);
     }
 
     /**
@@ -328,7 +328,7 @@ public class HomeFragment extends BaseFragment
     private void loadMarquee() {
         // On failure the error is ignored and hList stays empty, so the rotator shows "No new
         // Headlines".
-        Subscription s2 = restApi.getHeadlineMarquee()
+        Subscription s = restApi.getHeadlineMarquee()
                 .map(response -> response.getHeadlineMarquee())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -338,7 +338,7 @@ public class HomeFragment extends BaseFragment
                         },
                         throwable -> {
                         });
-        addSubscription(s2);
+        addSubscription(s);
     }
 
 
@@ -417,15 +417,15 @@ public class HomeFragment extends BaseFragment
                 try {
                     // The modulo keeps the index inside the list as pos grows. For example, pos 7
                     // with 3 headlines gives index 1.
-                    int ran = pos % hList.size();
+                    int index = pos % hList.size();
                     tvChangeText.startAnimation(anim_fadein);
-                    tvChangeText.setText(hList.get(ran).getTitle());
-                    // The listener captures ran, so a tap opens the headline that was shown when
+                    tvChangeText.setText(hList.get(index).getTitle());
+                    // The listener captures index, so a tap opens the headline that was shown when
                     // the text was set.
                     tvChangeText.setOnClickListener(view -> {
                         Intent intent = new Intent(getActivity(), HeadlineDetailActivity.class);
-                        intent.putExtra("ID", hList.get(ran).getId());
-                        intent.putExtra("SOURCE", hList.get(ran).getType());
+                        intent.putExtra("ID", hList.get(index).getId());
+                        intent.putExtra("SOURCE", hList.get(index).getType());
                         intent.putExtra("TITLE", "Headlines");
                         startActivity(intent);
                         getActivity().overridePendingTransition(R.anim.slide_in_up, R.anim.slide_out_up);

@@ -34,7 +34,7 @@ public class EventDetail {
      * Numeric form, year first: full year, two-digit month and two-digit day, separated by spaces.
      * The calendar getters use it in place of the display format.
      */
-    DateFormat dateFormat2 = new SimpleDateFormat("yyy MM dd", Locale.getDefault());
+    DateFormat calendarFormat = new SimpleDateFormat("yyy MM dd", Locale.getDefault());
 
     public long getId(){
         return id;
@@ -116,11 +116,11 @@ public class EventDetail {
 
     public String getCalendarStart(){
         // Reads the field directly. This gives the same result as going through getDateStart().
-        return dateFormat2.format(date_start);
+        return calendarFormat.format(date_start);
     }
 
     public String getCalendarEnd(){
-        return dateFormat2.format(date_end);
+        return calendarFormat.format(date_end);
     }
 
     public String getSector(){ return sector; }

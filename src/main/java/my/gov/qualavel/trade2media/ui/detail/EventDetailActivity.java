@@ -321,9 +321,9 @@ public class EventDetailActivity extends BaseActivity implements View.OnClickLis
         if(register){
             tv_reg.setVisibility(View.VISIBLE);
             tv_reg.setOnClickListener(v -> {
-                Intent i2 = new Intent(Intent.ACTION_VIEW);
-                i2.setDataAndType(Uri.parse(eventDetail.getRegisterUrl()), "text/html");
-                startActivity(i2);
+                Intent registerIntent = new Intent(Intent.ACTION_VIEW);
+                registerIntent.setDataAndType(Uri.parse(eventDetail.getRegisterUrl()), "text/html");
+                startActivity(registerIntent);
                 overridePendingTransition(R.anim.slide_in_up, R.anim.slide_out_up);
             });
         }else {

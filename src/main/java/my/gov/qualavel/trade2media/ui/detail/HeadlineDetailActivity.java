@@ -144,8 +144,8 @@ public class HeadlineDetailActivity extends BaseActivity implements View.OnClick
         toolbar.setSubtitle("");
         toolbar.setNavigationOnClickListener(v -> finish());
 
-        // The "joomla" source reads from getHeadlineDetail2; any other value reads from
-        // getHeadlineDetail1.
+        // The "joomla" source reads from getHeadlineDetailJoomla; any other value reads from
+        // getHeadlineDetail.
         if (sourceHeadline.equals("joomla") )  headlineDetailJoomla();
         else  headlineDetail();
 
@@ -363,7 +363,7 @@ public class HeadlineDetailActivity extends BaseActivity implements View.OnClick
         progressDialog.setCancelable(true);
         progressDialog.show();
 
-        Subscription s =  restApi.getHeadlineDetail1(id)
+        Subscription s =  restApi.getHeadlineDetail(id)
                 .map(HeadlineDetailResponse::getHeadlineDetail)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -412,7 +412,7 @@ public class HeadlineDetailActivity extends BaseActivity implements View.OnClick
     }
 
     /**
-     * Same flow as headlineDetail(), except it uses getHeadlineDetail2 and makes share visible.
+     * Same flow as headlineDetail(), except it uses getHeadlineDetailJoomla and makes share visible.
      */
     private void headlineDetailJoomla() {
 
@@ -421,7 +421,7 @@ public class HeadlineDetailActivity extends BaseActivity implements View.OnClick
         progressDialog.setCancelable(true);
         progressDialog.show();
 
-        Subscription s =  restApi.getHeadlineDetail2(id)
+        Subscription s =  restApi.getHeadlineDetailJoomla(id)
                 .map(HeadlineDetailResponse::getHeadlineDetail)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

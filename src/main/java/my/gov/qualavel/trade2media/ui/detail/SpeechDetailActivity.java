@@ -120,8 +120,8 @@ public class SpeechDetailActivity extends BaseActivity {
         // While the fab toolbar is expanded, a touch here collapses it and consumes the event.
         // Otherwise the touch passes through.
         findViewById(R.id.fl_interceptor).setOnTouchListener((v, event) -> {
-            boolean tb = mFabToolbar.isFabExpanded();
-            if(tb) {
+            boolean isFabExpanded = mFabToolbar.isFabExpanded();
+            if(isFabExpanded) {
                 mFabToolbar.slideInFab();
                 return true;
             } else {
@@ -373,8 +373,8 @@ public class SpeechDetailActivity extends BaseActivity {
      */
     @Override
     public void onBackPressed() {
-        boolean tb = mFabToolbar.isFabExpanded();
-        if(tb) {
+        boolean isFabExpanded = mFabToolbar.isFabExpanded();
+        if(isFabExpanded) {
             mFabToolbar.slideInFab();
         } else {
             super.onBackPressed();
