@@ -61,8 +61,8 @@ public class HeadlineAdapter extends RecyclerView.Adapter<HeadlineAdapter.ViewHo
         // Rows are recycled, so image views added for an earlier headline must be cleared first.
         // Without this the image strip would grow on every rebind.
         imageLayout.removeAllViewsInLayout();
-        if(headlineItem.getImageLsit().size() > 0){
-            for (String link : headlineItem.getImageLsit()) {
+        if(headlineItem.getImageList().size() > 0){
+            for (String link : headlineItem.getImageList()) {
                 ImageView img = new ImageView(activity);
                 LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -112,7 +112,7 @@ public class HeadlineAdapter extends RecyclerView.Adapter<HeadlineAdapter.ViewHo
             holder.tvDesc.setVisibility(View.GONE);
         }
 
-        // Linkfiy sets a movement method on the title, which makes the title take its own taps.
+        // linkify sets a movement method on the title, which makes the title take its own taps.
         // The title therefore repeats the row's handler so taps on it still navigate.
         holder.linearLayout.setOnClickListener(v -> {
             // The type comparison is exact and case-sensitive, and a null type throws here at
@@ -149,7 +149,7 @@ public class HeadlineAdapter extends RecyclerView.Adapter<HeadlineAdapter.ViewHo
 
         // This must run after the plain setText above, because it replaces the title with a styled
         // copy of the same text.
-        Linkfiy(headlineItem.getTitle(),holder.tvTitle);
+        linkify(headlineItem.getTitle(),holder.tvTitle);
 
     }
 
@@ -189,7 +189,7 @@ public class HeadlineAdapter extends RecyclerView.Adapter<HeadlineAdapter.ViewHo
 
     /**
      * A span that draws matches bold in #3f88c5 with no underline. The type is 0 for a hashtag, 1
-     * for a mention and 2 for a web link, as Linkfiy passes it.
+     * for a mention and 2 for a web link, as linkify passes it.
      */
     public class NonUnderlinedClickableSpan extends ClickableSpan {
         String text;
@@ -218,7 +218,7 @@ public class HeadlineAdapter extends RecyclerView.Adapter<HeadlineAdapter.ViewHo
      * text throws when the matchers are built. Overlapping matches each get their own span. For
      * example, in "Hi #Expo" the hashtag span covers characters 3 to 8.
      */
-    public void Linkfiy(String text, TextView textView){
+    public void linkify(String text, TextView textView){
 
         final Pattern urlPattern = Patterns.WEB_URL;
         final Pattern mentionPattern = Pattern.compile("(@[A-Za-z0-9_-]+)"); // Pattern for the Twitter Mention

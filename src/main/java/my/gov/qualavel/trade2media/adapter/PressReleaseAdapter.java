@@ -40,7 +40,7 @@ public class PressReleaseAdapter extends RecyclerView.Adapter<PressReleaseAdapte
     public void onBindViewHolder(final ViewHolder holder, int position) {
         final PressRelease pressRelease = pressReleaseList.get(position);
         holder.tvTitle.setText(pressRelease.getTitle());
-        holder.tvDate.setText(pressRelease.getDateForemated());
+        holder.tvDate.setText(pressRelease.getDateFormated());
         // The click listener is attached once per holder and reads this field at tap time. Without
         // this assignment a recycled row would open the release it showed before.
         holder.pressRelease = pressRelease;

@@ -51,7 +51,7 @@ public class Headline {
         return description;
     }
 
-    public List<String> getImageLsit(){
+    public List<String> getImageList(){
         return images;
     }
 

@@ -46,7 +46,7 @@ public class HeadlineDetail {
         return date;
     }
 
-    public String getdateFormated(){
+    public String getDateFormated(){
         // Throws NullPointerException when date is null.
         return dateFormat.format(date);
     }

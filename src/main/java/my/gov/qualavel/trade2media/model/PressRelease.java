@@ -28,7 +28,7 @@ public class PressRelease {
         return type;
     }
 
-    public String getDateForemated(){
+    public String getDateFormated(){
         return dateFormat.format(date);
     }
 }

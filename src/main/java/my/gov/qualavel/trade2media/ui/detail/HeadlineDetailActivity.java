@@ -371,7 +371,7 @@ public class HeadlineDetailActivity extends BaseActivity implements View.OnClick
                             this.headlineDetail = headlineDetail;
 
                             textTitle.setText(headlineDetail.getTitle());
-                            textDate.setText(headlineDetail.getdateFormated());
+                            textDate.setText(headlineDetail.getDateFormated());
 
                             // Images are only taken when the list is non-empty. Otherwise init()
                             // sees null and hides the image area.
@@ -429,7 +429,7 @@ public class HeadlineDetailActivity extends BaseActivity implements View.OnClick
                             this.headlineDetail = headlineDetail;
 
                             textTitle.setText(headlineDetail.getTitle());
-                            textDate.setText(headlineDetail.getdateFormated());
+                            textDate.setText(headlineDetail.getDateFormated());
 
                             if (!headlineDetail.getImage().isEmpty()) {
                                 images = headlineDetail.getImage();
