@@ -7,6 +7,7 @@ import android.graphics.Typeface;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
@@ -231,17 +232,17 @@ public class HeadlineAdapter extends RecyclerView.Adapter<HeadlineAdapter.ViewHo
         SpannableString spannableString = new SpannableString(text);
 
         while (hashtag.find()) {
-            // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at either edge of a match is
-            // not added to its span.
-            spannableString.setSpan(new NonUnderlinedClickableSpan(hashtag.group(),0),hashtag.start(), hashtag.end(), 33);
+            // SPAN_EXCLUSIVE_EXCLUSIVE: text typed at either edge of a match is not added to its
+            // span.
+            spannableString.setSpan(new NonUnderlinedClickableSpan(hashtag.group(),0),hashtag.start(), hashtag.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
         while (mention.find()) {
-            spannableString.setSpan(new NonUnderlinedClickableSpan(mention.group(),1),mention.start(), mention.end(), 33);
+            spannableString.setSpan(new NonUnderlinedClickableSpan(mention.group(),1),mention.start(), mention.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
         while (weblink.find()) {
-            spannableString.setSpan(new NonUnderlinedClickableSpan(weblink.group(),2),weblink.start(), weblink.end(), 33);
+            spannableString.setSpan(new NonUnderlinedClickableSpan(weblink.group(),2),weblink.start(), weblink.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
         textView.setText(spannableString);

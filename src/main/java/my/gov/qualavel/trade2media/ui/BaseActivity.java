@@ -322,7 +322,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * set, or setStatusBarColor has no visible effect.
      */
     public void changeStatusBar(Activity activity){
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = activity.getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);

@@ -43,6 +43,13 @@ import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
+import static my.gov.qualavel.trade2media.client.internal.Constant.LARGE;
+import static my.gov.qualavel.trade2media.client.internal.Constant.MEDIUM;
+import static my.gov.qualavel.trade2media.client.internal.Constant.MLARGE;
+import static my.gov.qualavel.trade2media.client.internal.Constant.MMEDIUM;
+import static my.gov.qualavel.trade2media.client.internal.Constant.MSMALL;
+import static my.gov.qualavel.trade2media.client.internal.Constant.SMALL;
+
 /**
  * Shows one announcement fetched by the "ID" extra: title, date, HTML body, images (a single
  * picture or an auto-advancing pager), PDF links and three text-size presets.
@@ -204,23 +211,23 @@ public class AnnouncementDetailActivity extends BaseActivity {
      */
     @OnClick(R.id.text_small)
     void onTextSmallClick() {
-        textTitle.setTextSize(TypedValue.COMPLEX_UNIT_DIP,17);
-        textDate.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 17);
-        webSettings.setTextZoom(100);
+        textTitle.setTextSize(TypedValue.COMPLEX_UNIT_DIP, MSMALL);
+        textDate.setTextSize(TypedValue.COMPLEX_UNIT_DIP, MSMALL);
+        webSettings.setTextZoom(SMALL);
     }
 
     @OnClick(R.id.text_medium)
     void onTextMediumClick() {
-        textTitle.setTextSize(TypedValue.COMPLEX_UNIT_DIP,24);
-        textDate.setTextSize(TypedValue.COMPLEX_UNIT_DIP,24);
-        webSettings.setTextZoom(150);
+        textTitle.setTextSize(TypedValue.COMPLEX_UNIT_DIP, MMEDIUM);
+        textDate.setTextSize(TypedValue.COMPLEX_UNIT_DIP, MMEDIUM);
+        webSettings.setTextZoom(MEDIUM);
     }
 
     @OnClick(R.id.text_large)
     void onTextLargeClick() {
-        textTitle.setTextSize(TypedValue.COMPLEX_UNIT_DIP,31);
-        textDate.setTextSize(TypedValue.COMPLEX_UNIT_DIP,31);
-        webSettings.setTextZoom(190);
+        textTitle.setTextSize(TypedValue.COMPLEX_UNIT_DIP, MLARGE);
+        textDate.setTextSize(TypedValue.COMPLEX_UNIT_DIP, MLARGE);
+        webSettings.setTextZoom(LARGE);
     }
 
     /**

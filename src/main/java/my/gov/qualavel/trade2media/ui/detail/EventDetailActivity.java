@@ -58,6 +58,13 @@ import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
+import static my.gov.qualavel.trade2media.client.internal.Constant.LARGE;
+import static my.gov.qualavel.trade2media.client.internal.Constant.MEDIUM;
+import static my.gov.qualavel.trade2media.client.internal.Constant.MLARGE;
+import static my.gov.qualavel.trade2media.client.internal.Constant.MMEDIUM;
+import static my.gov.qualavel.trade2media.client.internal.Constant.MSMALL;
+import static my.gov.qualavel.trade2media.client.internal.Constant.SMALL;
+
 /**
  * Screen for one trade event, loaded by the "ID" extra.
  */
@@ -293,23 +300,23 @@ public class EventDetailActivity extends BaseActivity implements View.OnClickLis
      */
     @OnClick(R.id.text_small)
     void onTextSmallClick() {
-        textTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
-        textDate.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
-        webSettings.setTextZoom(100);
+        textTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, MSMALL);
+        textDate.setTextSize(TypedValue.COMPLEX_UNIT_SP, MSMALL);
+        webSettings.setTextZoom(SMALL);
     }
 
     @OnClick(R.id.text_medium)
     void onTextMediumClick() {
-        textTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 24);
-        textDate.setTextSize(TypedValue.COMPLEX_UNIT_SP, 24);
-        webSettings.setTextZoom(150);
+        textTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, MMEDIUM);
+        textDate.setTextSize(TypedValue.COMPLEX_UNIT_SP, MMEDIUM);
+        webSettings.setTextZoom(MEDIUM);
     }
 
     @OnClick(R.id.text_large)
     void onTextLargeClick() {
-        textTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 31);
-        textDate.setTextSize(TypedValue.COMPLEX_UNIT_SP, 31);
-        webSettings.setTextZoom(190);
+        textTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, MLARGE);
+        textDate.setTextSize(TypedValue.COMPLEX_UNIT_SP, MLARGE);
+        webSettings.setTextZoom(LARGE);
     }
 
     /**
@@ -611,9 +618,9 @@ public class EventDetailActivity extends BaseActivity implements View.OnClickLis
                 PendingIntent contentIntent = PendingIntent.getActivity(this, 0, LaunchIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                 NotificationCompat.Builder b = new NotificationCompat.Builder(this);
 
-                // The later setDefaults(5) replaces DEFAULT_ALL. 5 is DEFAULT_SOUND |
-                // DEFAULT_LIGHTS, so the vibrate default is dropped.
-                b.setAutoCancel(true).setDefaults(Notification.DEFAULT_ALL).setWhen(System.currentTimeMillis()).setSmallIcon(R.drawable.ic_logo).setTicker("Trade2Media Qualavel").setContentTitle("Trade2Media Qualavel Reminder").setContentText("Reminder set for " + eventDetail.getTitle()).setDefaults(5).setContentIntent(contentIntent).setContentInfo("Info");
+                // The later setDefaults replaces DEFAULT_ALL with DEFAULT_SOUND | DEFAULT_LIGHTS, so
+                // the vibrate default is dropped.
+                b.setAutoCancel(true).setDefaults(Notification.DEFAULT_ALL).setWhen(System.currentTimeMillis()).setSmallIcon(R.drawable.ic_logo).setTicker("Trade2Media Qualavel").setContentTitle("Trade2Media Qualavel Reminder").setContentText("Reminder set for " + eventDetail.getTitle()).setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_LIGHTS).setContentIntent(contentIntent).setContentInfo("Info");
 
                 NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
                 // A fixed ID of 1 means each call replaces the same notification instead of

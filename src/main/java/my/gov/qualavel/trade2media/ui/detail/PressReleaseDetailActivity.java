@@ -11,6 +11,7 @@ import android.support.design.widget.FloatingActionButton;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
+import android.util.TypedValue;
 import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -41,6 +42,13 @@ import my.gov.qualavel.trade2media.ui.BaseActivity;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+
+import static my.gov.qualavel.trade2media.client.internal.Constant.LARGE;
+import static my.gov.qualavel.trade2media.client.internal.Constant.MEDIUM;
+import static my.gov.qualavel.trade2media.client.internal.Constant.MLARGE;
+import static my.gov.qualavel.trade2media.client.internal.Constant.MMEDIUM;
+import static my.gov.qualavel.trade2media.client.internal.Constant.MSMALL;
+import static my.gov.qualavel.trade2media.client.internal.Constant.SMALL;
 
 /**
  * Shows one press release fetched by the "ID" extra: its title, date and HTML body, its images (a
@@ -123,13 +131,13 @@ public class PressReleaseDetailActivity extends BaseActivity {
 
         webSettings = wvDetail.getSettings();
 
-        // Unit 1 is TypedValue.COMPLEX_UNIT_DIP. When deviceType() is true, the start size is 22
-        // dp with 140% zoom, which falls between the small and medium presets.
+        // When deviceType() is true, the start size is 22 dp with 140% zoom, which falls between
+        // the small and medium presets.
         if (deviceType()) {
             webSettings.setTextZoom(140);
 
-            textTitle.setTextSize(1, 22);
-            textDate.setTextSize(1, 22);
+            textTitle.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 22);
+            textDate.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 22);
         }
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
@@ -223,24 +231,24 @@ public class PressReleaseDetailActivity extends BaseActivity {
      */
     @OnClick(R.id.text_small)
     void onTextSmallClick() {
-        textTitle.setTextSize(1, 17);
-        textDate.setTextSize(1, 17);
-        webSettings.setTextZoom(100);
+        textTitle.setTextSize(TypedValue.COMPLEX_UNIT_DIP, MSMALL);
+        textDate.setTextSize(TypedValue.COMPLEX_UNIT_DIP, MSMALL);
+        webSettings.setTextZoom(SMALL);
     }
 
     @OnClick(R.id.text_medium)
     void onTextMediumClick() {
-        textTitle.setTextSize(1, 24);
-        textDate.setTextSize(1, 24);
-        webSettings.setTextZoom(150);
+        textTitle.setTextSize(TypedValue.COMPLEX_UNIT_DIP, MMEDIUM);
+        textDate.setTextSize(TypedValue.COMPLEX_UNIT_DIP, MMEDIUM);
+        webSettings.setTextZoom(MEDIUM);
 
     }
 
     @OnClick(R.id.text_large)
     void onTextLargeClick() {
-        textTitle.setTextSize(1, 31);
-        textDate.setTextSize(1, 31);
-        webSettings.setTextZoom(190);
+        textTitle.setTextSize(TypedValue.COMPLEX_UNIT_DIP, MLARGE);
+        textDate.setTextSize(TypedValue.COMPLEX_UNIT_DIP, MLARGE);
+        webSettings.setTextZoom(LARGE);
 
     }
 

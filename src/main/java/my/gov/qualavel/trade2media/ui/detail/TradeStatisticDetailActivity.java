@@ -42,6 +42,13 @@ import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
+import static my.gov.qualavel.trade2media.client.internal.Constant.LARGE;
+import static my.gov.qualavel.trade2media.client.internal.Constant.MEDIUM;
+import static my.gov.qualavel.trade2media.client.internal.Constant.MLARGE;
+import static my.gov.qualavel.trade2media.client.internal.Constant.MMEDIUM;
+import static my.gov.qualavel.trade2media.client.internal.Constant.MSMALL;
+import static my.gov.qualavel.trade2media.client.internal.Constant.SMALL;
+
 /**
  * Detail screen for one trade statistic, fetched by the "ID" extra. It shares the
  * activity_list_detail layout, so the header text and share button are set here.
@@ -229,26 +236,26 @@ public class TradeStatisticDetailActivity extends BaseActivity {
      */
     @OnClick(R.id.text_small)
     void onTextSmallClick() {
-        textTitle.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 17);
-        textDate.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 17);
+        textTitle.setTextSize(TypedValue.COMPLEX_UNIT_DIP, MSMALL);
+        textDate.setTextSize(TypedValue.COMPLEX_UNIT_DIP, MSMALL);
 
-        webSettings.setTextZoom(100);
+        webSettings.setTextZoom(SMALL);
     }
 
     @OnClick(R.id.text_medium)
     void onTextMediumClick() {
-        textTitle.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 24);
-        textDate.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 24);
+        textTitle.setTextSize(TypedValue.COMPLEX_UNIT_DIP, MMEDIUM);
+        textDate.setTextSize(TypedValue.COMPLEX_UNIT_DIP, MMEDIUM);
 
-        webSettings.setTextZoom(150);
+        webSettings.setTextZoom(MEDIUM);
     }
 
     @OnClick(R.id.text_large)
     void onTextLargeClick() {
-        textTitle.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 31);
-        textDate.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 31);
+        textTitle.setTextSize(TypedValue.COMPLEX_UNIT_DIP, MLARGE);
+        textDate.setTextSize(TypedValue.COMPLEX_UNIT_DIP, MLARGE);
 
-        webSettings.setTextZoom(190);
+        webSettings.setTextZoom(LARGE);
     }
 
 
